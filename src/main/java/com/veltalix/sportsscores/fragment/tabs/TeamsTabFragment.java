@@ -1,0 +1,365 @@
+package com.veltalix.sportsscores.fragment.tabs;
+
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import app.dao.PushNotificationsDao;
+import app.dao.TeamsDAO;
+import app.storage.AppPrefs;
+import app.storage.LeagueCache;
+import app.storage.TeamListUtil;
+import sports.base.app.teams.TeamsAdapter;
+
+import com.veltalix.sportsscores.R;
+import com.veltalix.sportsscores.json.objects.ConferencesModel;
+import com.veltalix.sportsscores.json.objects.Filter;
+import com.veltalix.sportsscores.json.objects.League;
+import com.veltalix.sportsscores.json.objects.Team;
+import com.veltalix.sportsscores.json.objects.TeamsModel;
+import com.veltalix.sportsscores.json.objects.TeamsModelInt;
+import com.veltalix.sportsscores.teamtable.cell.TeamsCellViewHolder;
+import com.veltalix.sportsscores.teamtable.cell.TeamsCellBinder.TeamsCellActionListener;
+import com.veltalix.sportsscores.widgets.loadingOverlay.LoadingOverlay;
+import com.veltalix.sportsscores.widgets.notFound.NotFoundView;
+
+/**
+ * Teams tab listing teams by section, with favorite and follow toggles per cell. The list can be
+ * narrowed to favorites or followed teams, and that choice is kept in AppPrefs.
+ */
+public class TeamsTabFragment extends FragmentTab implements TeamsCellActionListener, TeamsDAO.TeamsView, PushNotificationsDao.EnabledChecker {
+    private static final String TAG = "TeamsTabFragment";
+    private TeamsDAO presenter;
+    private PushNotificationsDao followPresenter;
+    private Unbinder unbinder;
+    private TeamsAdapter adapter;
+    private AppPrefs selectionStore;
+    LeagueCache leagueTracker;
+    private TeamsModel teamsModel;
+    private Integer lastSportId;
+    private Integer lastLeagueId;
+    /**
+     * Records a follow toggle during this visit. onTabHidden pushes the followed list once instead
+     * of on every tap, and loadTabContent resets the flag.
+     */
+    private boolean followChanged = false;
+    private Resources.Theme theme;
+    private AlertDialog followDialog;
+
+    @BindView(R.id.not_found_view) NotFoundView notFoundView;
+    @BindView(R.id.teams_table) ListView teamsTable;
+    @BindView(R.id.swiperefresh) SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.pageLoadingOverlay) LoadingOverlay loadingOverlay;
+
+    @Override
+    public void reload() {
+        teamsTable.smoothScrollToPosition(0);
+    }
+
+    @Override
+    public void showError(String msg) {
+        mainActivity.showLoading(false);
+        loadingOverlay.setVisibility(View.GONE);
+        mainActivity.showAlert("Error", msg);
+    }
+
+    @Override
+    public boolean hasFilters() {
+        // True while the favorites-only list is showing.
+        return selectionStore.isTeamsFavoritesShowing();
+    }
+
+    @Override
+    public ConferencesModel getConferencesModel() {
+        return teamsModel;
+    }
+
+    @Override
+    public void prepareTab() {
+        mainActivity.configureToolbar(null,true,true,true, true, false, false);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return mainActivity.isEnabled();
+    }
+
+    @Override
+    public void loadTabContent() { //viewDidAppear
+        Log.d(TAG, "inside viewDidAppear");
+        followChanged = false;
+        notFoundView.setVisibility(View.GONE);
+        mainActivity.setLeagueModel(leagueTracker.getLeagueModel());
+        if(mainActivity.getLeagueModel() != null) {
+            if(lastLeagueId != null && lastSportId != null && !(lastLeagueId.equals(mainActivity.getLeagueModel().getSelectedLeague().getLeagueId()) && lastSportId.equals(mainActivity.getLeagueModel().getSelectedLeague().getSportId()))) { teamsTable.setVisibility(View.GONE); }
+            mainActivity.updateLeagues();
+        } else { teamsTable.setVisibility(View.GONE); }
+        // Forced on the first load or when needsRefresh is set.
+        reloadTab(!isLoaded || needsRefresh);
+    }
+
+    @Override
+    public void onTabHidden() { //viewDidDisappear
+        Log.d(TAG, "inside viewDidDisappear");
+        presenter.cancelAllCalls();
+        // The follow-limit dialog is dismissed so it does not outlive the tab.
+        if(followDialog != null) { followDialog.dismiss(); }
+        // Followed teams are sent only if a toggle happened during this visit.
+        if(followChanged) { followPresenter.updateFollowedTeams(); }
+    }
+
+    private void reloadTab(boolean forceRefresh) {
+        Log.d(TAG, "inside loadTab");
+        if(mainActivity.getLeagueModel() != null) {
+            showLoadingAndRefresh();
+        } else {
+            loadingOverlay.setVisibility(View.GONE);
+            mainActivity.showLoading(true);
+            presenter.cancelAllCalls();
+            presenter.loadTeamsSportsFilters(forceRefresh);
+        }
+    }
+
+    private void showLoadingAndRefresh() {
+        mainActivity.showLoading(false);
+        loadingOverlay.setVisibility(View.VISIBLE);
+        presenter.cancelAllCalls();
+        presenter.loadTeamsFilters(true);
+    }
+
+    private void loadTeamsTab(boolean forceRefresh) {
+        mainActivity.showLoading(false);
+        loadingOverlay.setVisibility(View.VISIBLE);
+        presenter.cancelAllCalls();
+        presenter.loadTeams(forceRefresh);
+    }
+
+    private void showNoFavoritesFound() {
+        notFoundView.setImage(p0().getDrawable(R.drawable.fav_lrg, theme));
+        notFoundView.setLineOneText(w0(R.string.teams_no_favorites_found));
+        notFoundView.setLineTwoText(w0(R.string.favorites_instructions));
+        notFoundView.setVisibility(View.VISIBLE);
+    }
+
+    private void showNoFollowedFound() {
+        notFoundView.setImage(p0().getDrawable(R.drawable.bell_lrg, theme));
+        notFoundView.setLineOneText(w0(R.string.teams_no_followed_teams_found));
+        notFoundView.setLineTwoText(w0(R.string.following_instructions));
+        notFoundView.setVisibility(View.VISIBLE);
+    }
+
+    private void showNoTeamsFound() {
+        notFoundView.setImage(p0().getDrawable(R.drawable.teams_lrg, theme));
+        notFoundView.setLineOneText(w0(R.string.no_teams_found));
+        notFoundView.setLineTwoText(null);
+        notFoundView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFavoriteClick(TeamsCellViewHolder viewHolder, int sectionNum, int cellNum, boolean isFavorite) {
+        Team team = teamsModel.getTeamAt(sectionNum,cellNum);
+        // League and sport ids are narrowed with intValue for TeamListUtil. The team id stays a
+        // Long.
+        Integer leagueId = team.getLeagueId().intValue();
+        Integer sportId = team.getSportId().intValue();
+        Long teamId = team.getTeamId();
+        TeamListUtil.toggleFavorite(selectionStore, teamId, leagueId, sportId);
+        // When only favorites are listed, a toggled row may need to leave the list, so teams are
+        // reloaded. Otherwise the cells are only redrawn.
+        if(selectionStore.isTeamsFavoritesShowing()) {
+            loadTeamsTab(false);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onFollowClick(TeamsCellViewHolder viewHolder, int sectionNum, int cellNum, boolean isFollowed) {
+        Team team = teamsModel.getTeamAt(sectionNum,cellNum);
+        Integer leagueId = team.getLeagueId().intValue();
+        Integer sportId = team.getSportId().intValue();
+        Long teamId = team.getTeamId();
+        // When canAddFollow refuses, nothing is toggled and followChanged stays unset. The
+        // follow-limit dialog is shown instead.
+        if(TeamListUtil.canAddFollow(selectionStore, teamId, leagueId, sportId)) {
+            TeamListUtil.toggleFollowed(selectionStore, teamId, leagueId, sportId);
+            if(selectionStore.isTeamsFollowingShowing()) {
+                loadTeamsTab(false);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
+            // Set only after a toggle actually happened.
+            followChanged = true;
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(V());
+            builder.f(w0(R.string.follow_limit_modal_message));
+            builder.q(w0(R.string.follow_limit_modal_title));
+            builder.n(w0(R.string.ok), null);
+            // Kept in followDialog so onTabHidden can dismiss it.
+            followDialog = builder.a();
+            followDialog.show();
+        }
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        // Selects the followed-teams list: favorites are switched off and following takes the
+        // flag, so this path never leaves both on. A forced reload follows.
+        selectionStore.setTeamsFavoritesShowing(false);
+        selectionStore.setTeamsFollowingShowing(refreshing);
+
+        notFoundView.setVisibility(View.GONE);
+        teamsTable.setVisibility(View.GONE);
+
+        reloadTab(true);
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        // Reports whether the followed-teams list is showing.
+        return selectionStore.isTeamsFollowingShowing();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        // Mirror of setRefreshing: favorites take the flag and following is switched off.
+        selectionStore.setTeamsFavoritesShowing(loading);
+        selectionStore.setTeamsFollowingShowing(false);
+
+        notFoundView.setVisibility(View.GONE);
+        teamsTable.setVisibility(View.GONE);
+
+        reloadTab(true);
+    }
+
+    @Override
+    public void showTeams(TeamsModelInt model, boolean refreshing) {
+        if(model != null) { if(teamsModel == null) { teamsModel = new TeamsModel(model); } else { teamsModel.update(model); } }
+        lastLeagueId = mainActivity.getLeagueModel().getSelectedLeague().getLeagueId();
+        lastSportId = mainActivity.getLeagueModel().getSelectedLeague().getSportId();
+        adapter.setModel(teamsModel);
+        // The empty message follows the active list filter. Favorites is checked before following.
+        if(teamsModel.getTeamSections() != null && teamsModel.getTeamSections().size() > 0) {
+            teamsTable.setVisibility(View.VISIBLE);
+            notFoundView.setVisibility(View.GONE);
+        } else {
+            if(selectionStore.isTeamsFavoritesShowing()) {
+                showNoFavoritesFound();
+            } else if(selectionStore.isTeamsFollowingShowing()) {
+                showNoFollowedFound();
+            } else {
+                showNoTeamsFound();
+            }
+            teamsTable.setVisibility(View.GONE);
+            notFoundView.setVisibility(View.VISIBLE);
+        }
+        isLoaded = true;
+        mainActivity.showLoading(false);
+        loadingOverlay.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showTeamsFilters(TeamsModelInt model, boolean refreshing) {
+        if(model != null) { if(teamsModel == null) { teamsModel = new TeamsModel(model); } else { teamsModel.update(model); } }
+        mainActivity.updateFilters();
+        selectionStore.setScoresLeagueId(mainActivity.getLeagueModel().getSelectedLeague().getLeagueId());
+        selectionStore.setScoresSportId(mainActivity.getLeagueModel().getSelectedLeague().getSportId());
+        Filter filter = teamsModel.getSelectedFilter();
+        if(filter != null) {
+            // The teams tab stores its conference under the scores key, unlike the standings key
+            // used by the standings tab.
+            selectionStore.setScoresConferenceId(filter.getFilterId());
+        } else {
+            selectionStore.setScoresConferenceId(null);
+        }
+        selectionStore.setSportLeagueOffseason("Y".equalsIgnoreCase(mainActivity.getLeagueModel().getSelectedLeague().getIsOffseason()));
+        showTeams(null,refreshing);
+    }
+
+    @Override
+    public void showTeamsSportsFilters(TeamsModelInt model, boolean refreshing) {
+        mainActivity.setLeagueModel(leagueTracker.getLeagueModel());
+        // teamsModel is replaced outright and then redrawn through showTeamsFilters with a null
+        // model.
+        teamsModel = new TeamsModel(model);
+        mainActivity.updateLeagues();
+        showTeamsFilters(null, refreshing);
+    }
+
+    @Override
+    public void setColumnWidths(int filterNum, int leagueNum) {
+        mainActivity.getLeagueModel().setSelectedLeague(filterNum, leagueNum);
+        League league = mainActivity.getLeagueModel().getSelectedLeague();
+        if(!leagueTracker.isExpired()) { leagueTracker.cacheLeagueModel(mainActivity.getLeagueModel()); }
+        selectionStore.setScoresSportId(league.getSportId());
+        selectionStore.setScoresLeagueId(league.getLeagueId());
+        // A league change clears the conference and both list filters, so the new league opens
+        // unfiltered.
+        selectionStore.setScoresConferenceId(null);
+        selectionStore.setSportLeagueOffseason("Y".equalsIgnoreCase(league.getIsOffseason()));
+        selectionStore.setTeamsFollowingShowing(false);
+        selectionStore.setTeamsFavoritesShowing(false);
+        notFoundView.setVisibility(View.GONE);
+        teamsTable.setVisibility(View.GONE);
+        showLoadingAndRefresh();
+    }
+
+    @Override
+    public void scrollToPosition(int inGroupIdx, int filterNum) {
+        // setFilterIndex must run before getSelectedFilter, so the stored conference id is the new
+        // one.
+        teamsModel.setFilterIndex(filterNum);
+        selectionStore.setScoresConferenceId(teamsModel.getSelectedFilter().getFilterId());
+        notFoundView.setVisibility(View.GONE);
+        teamsTable.setVisibility(View.GONE);
+        loadTeamsTab(true);
+    }
+
+    @Override
+    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { //onCreateView
+        Log.d(TAG, "inside onCreateView");
+        FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.teams_tab, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        theme = inflater.getContext().getTheme();
+        selectionStore = new AppPrefs(inflater.getContext());
+        leagueTracker = new LeagueCache(inflater.getContext());
+        adapter = new TeamsAdapter(mainActivity, selectionStore, this);
+        teamsTable.setAdapter(adapter);
+        refreshLayout.setColorSchemeResources(R.color.primary);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override public void onRefresh() {
+                // A swipe reloads teams only, unforced. The filters are kept.
+                loadTeamsTab(false);
+                refreshLayout.setRefreshing(false);
+            }
+        });
+        try {
+            // Both presenters receive the PackageInfo of this app's own package.
+            presenter = new TeamsDAO(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
+            followPresenter = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException ex) {}
+        onTabViewCreated();
+        return  rootView;
+    }
+
+    @Override
+    public void Y0() { //onDestroyView
+        Log.d(TAG, "inside onDestroyView");
+        // After unbind the bound view fields are null, so no view may be touched after this.
+        super.Y0();
+        unbinder.unbind();
+    }
+}

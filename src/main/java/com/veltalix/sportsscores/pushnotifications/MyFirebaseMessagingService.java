@@ -1,0 +1,167 @@
+package com.veltalix.sportsscores.pushnotifications;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.veltalix.sportsscores.R;
+import com.veltalix.sportsscores.activity.main.MainActivity;
+
+import d.g.e.a;
+
+import app.storage.AppPrefs;
+import app.dao.PushNotificationsDao;
+
+import java.util.Map;
+
+/**
+ * Shows each incoming data message as a notification and registers refreshed tokens with the
+ * server.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService implements PushNotificationsDao.EnabledChecker {
+    private static final String LOG_TAG = "MFBMS";
+    private static int notificationId;
+    private AppPrefs registrationStore;
+    private PushNotificationsDao serverSync;
+
+    private int nextNotificationId() {
+        if (notificationId > Integer.MAX_VALUE)
+            notificationId = 0;
+
+        return notificationId++;
+    }
+
+    /**
+     * A numeric event id always maps to the same notification id, so a later message for that
+     * event replaces its notification. A missing or non-numeric id takes the next counter value
+     * instead.
+     */
+    private int toNotificationId(String eventId) {
+        try {
+            return eventId != null ? wrapToIntRange(Long.valueOf(eventId)) : nextNotificationId();
+        } catch (NumberFormatException e) {
+            return nextNotificationId();
+        }
+    }
+
+    // Folds ids above the int range back into it
+    private int wrapToIntRange(Long id) {
+        // Values above Integer.MAX_VALUE are reduced until they fit. For example, 2147483657
+        // becomes 10. Values already in int range pass through unchanged.
+        while (id > Integer.MAX_VALUE) {
+            id = id - Integer.MAX_VALUE;
+        }
+        return id.intValue();
+    }
+
+
+    private void showNotification(int eventId, String title, String message) {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The current time, cast to int, serves as the request code, so each notification gets its
+        // own PendingIntent. FLAG_ONE_SHOT lets that intent fire only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
+
+        String channelId = "com.example.sportsradio.NOTIFICATION_CHANNEL";
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        NotificationCompat.f_2 bigTextStyle = new NotificationCompat.f_2();
+
+        // Each newline-separated line of the message becomes one line of the expanded style.
+        String[] contentTokens = message.split("\n");
+        for (String token : contentTokens) {
+            bigTextStyle.g(token);
+        }
+
+        NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Notification channels exist only from Android O. Creating a channel with an id that
+        // already exists is allowed, so this runs for every message.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            final int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "Score Notifications", importance);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                .l(title)
+                .k(message)
+                .t(NotificationCompat.PRIORITY_DEFAULT)
+                .g(NotificationCompat.CATEGORY_MESSAGE)
+                .setStyle(bigTextStyle)
+                .j(pendingIntent)
+                .f(true)
+                .setSound(defaultSoundUri)
+                .v(R.drawable.ic_notification)
+                .i(a.d(this, R.color.primary));
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) notificationBuilder.A(Notification.VISIBILITY_PUBLIC);
+
+        // Notifying with an id that is already showing replaces that notification.
+        notificationManager.notify(eventId, notificationBuilder.b());
+    }
+
+    private void sendRegistrationToServer(String refreshedToken) {
+        Log.d(LOG_TAG, "Entering sendRegistrationToServer");
+        registrationStore.setPushNotificationDeviceId(refreshedToken);
+        serverSync.enroll(true);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        Log.d(LOG_TAG, "Entering onMessageReceived");
+
+        Map<String, String> data = message.getData();
+
+        int eventId = toNotificationId(data.get("eventId"));
+        String messageText = data.get("message");
+        String title = data.get("title");
+        // Messages without a title use the app name.
+        if (title == null) title = getString(R.string.app_name);
+        Log.d(LOG_TAG, "EventId: " + eventId);
+        Log.d(LOG_TAG, "From: " + message.D());
+        Log.d(LOG_TAG, "Message: " + messageText);
+
+        showNotification(eventId, title, messageText);
+
+
+    }
+
+    @Override
+    public void s(String token) {
+        Log.d(LOG_TAG, "Entering onTokenRefresh");
+        // These fields are created here, not in a constructor, because a token can arrive before
+        // any message has been handled.
+        if (registrationStore == null)
+            registrationStore = new AppPrefs(this);
+        if (serverSync == null) {
+            try {
+                serverSync = new PushNotificationsDao(this, this,
+                        this.getApplication().getPackageManager().getPackageInfo(this.getPackageName(), 0));
+            } catch (PackageManager.NameNotFoundException e) {
+                //Can't sync when version is unknown
+            }
+        }
+        sendRegistrationToServer(token);
+        registrationStore.setSentTokenToServer(true);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+}
