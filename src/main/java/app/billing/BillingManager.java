@@ -150,7 +150,7 @@ public class BillingManager implements PurchasesUpdatedListener, SkuDetailsRespo
             return null;
         }
         for (Purchase purchase : purchases) {
-            if (org.apache.commons.lang3.b.a(id, purchase.getSku())) {
+            if (org.apache.commons.lang3.StringUtils.equals(id, purchase.getSku())) {
                 return purchase;
             }
         }
@@ -162,7 +162,7 @@ public class BillingManager implements PurchasesUpdatedListener, SkuDetailsRespo
             return null;
         }
         for (SkuDetails skuDetail : skuDetails) {
-            if (org.apache.commons.lang3.b.a(id, skuDetail.getSku())) {
+            if (org.apache.commons.lang3.StringUtils.equals(id, skuDetail.getSku())) {
                 return skuDetail;
             }
         }
@@ -286,7 +286,7 @@ public class BillingManager implements PurchasesUpdatedListener, SkuDetailsRespo
                     SkuDetails removeAdsSkuDetails = findSkuDetails(context.getString(R.string.iap_remove_ads_prod_id), skuDetails);
                     if (removeAdsSkuDetails != null) {
                         sink.setRemoveAdsItemTitle(removeAdsSkuDetails.getTitle().substring(0, removeAdsSkuDetails.getTitle().lastIndexOf("(")));
-                        sink.setRemoveAdsItemDescription(removeAdsSkuDetails.a());
+                        sink.setRemoveAdsItemDescription(removeAdsSkuDetails.getDescription());
                     } else {
                         Log.i("BillingImpl", "Sku details not found for removeAds");
                     }
@@ -294,7 +294,7 @@ public class BillingManager implements PurchasesUpdatedListener, SkuDetailsRespo
                     SkuDetails unlTeamsSkuDetails = findSkuDetails(context.getString(R.string.iap_follow_unl_teams_prod_id), skuDetails);
                     if (unlTeamsSkuDetails != null) {
                         sink.setFollowedLimitItemTitle(unlTeamsSkuDetails.getTitle().substring(0, unlTeamsSkuDetails.getTitle().lastIndexOf("(")));
-                        sink.setFollowedLimitItemDescription(unlTeamsSkuDetails.a());
+                        sink.setFollowedLimitItemDescription(unlTeamsSkuDetails.getDescription());
                     } else {
                         Log.i("BillingImpl", "Sku details not found for followUnlimitedTeams");
                     }

@@ -77,7 +77,7 @@ public class PushNotificationsDao extends BaseDao {
     body.setUserType("android");
     String token = preferences.getPushNotificationDeviceId();
     // The device token is attached only when this check passes; otherwise the field stays unset.
-    if (org.apache.commons.lang3.b.d(token)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(token)) {
       body.setDeviceToken(token);
     }
     body.setPushNotifications(JsonBuilder.pushNotificationsJson(preferences.getFlaggedKeys()));
@@ -102,11 +102,11 @@ public class PushNotificationsDao extends BaseDao {
         } else {
           activeCalls.remove(this);
           try {
-            crashReporter.c("E/PushNotificationsDAO" + "An error occurred in enrollInPushNotifications, Response Code:" + response.code());
+            crashReporter.log("E/PushNotificationsDAO" + "An error occurred in enrollInPushNotifications, Response Code:" + response.code());
             // Reading the error body can throw IOException, which skips the remaining lines and
             // the recorded exception.
-            crashReporter.c("D/PushNotificationsDAO" + "Error Body: " + response.errorBody().string());
-            crashReporter.c("D/PushNotificationsDAO" + "Request: " + body.toString());
+            crashReporter.log("D/PushNotificationsDAO" + "Error Body: " + response.errorBody().string());
+            crashReporter.log("D/PushNotificationsDAO" + "Request: " + body.toString());
             // A generic Throwable makes a non-2xx reply show up as a non-fatal report, with the
             // lines above as context.
             Throwable throwable = new Throwable("error");
@@ -125,7 +125,7 @@ public class PushNotificationsDao extends BaseDao {
         }
         activeCalls.remove(this);
         Log.e("PushNotificationsDAO", "An error occurred in enrollInPushNotifications", t);
-        crashReporter.c("D/PushNotificationsDAO" + "Request: " + body.toString());
+        crashReporter.log("D/PushNotificationsDAO" + "Request: " + body.toString());
         crashReporter.recordException(t);
       }
     });
@@ -143,7 +143,7 @@ public class PushNotificationsDao extends BaseDao {
     final UserPreferencesQuery body = new UserPreferencesQuery();
     body.setUserType("android");
     String token = preferences.getPushNotificationDeviceId();
-    if (org.apache.commons.lang3.b.d(token)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(token)) {
       body.setDeviceToken(token);
     }
     body.setPushNotifications(JsonBuilder.pushNotificationsJson(preferences.getFlaggedKeys()));
@@ -165,9 +165,9 @@ public class PushNotificationsDao extends BaseDao {
         } else {
           activeCalls.remove(this);
           try {
-            crashReporter.c("E/PushNotificationsDAO" + "An error occurred in updateFollowedTeams, Response Code:" + response.code());
-            crashReporter.c("D/PushNotificationsDAO" + "Error Body: " + response.errorBody().string());
-            crashReporter.c("D/PushNotificationsDAO" + "Request: " + body.toString());
+            crashReporter.log("E/PushNotificationsDAO" + "An error occurred in updateFollowedTeams, Response Code:" + response.code());
+            crashReporter.log("D/PushNotificationsDAO" + "Error Body: " + response.errorBody().string());
+            crashReporter.log("D/PushNotificationsDAO" + "Request: " + body.toString());
             Throwable throwable = new Throwable("error");
             crashReporter.recordException(throwable);
           } catch (IOException e) {
@@ -184,7 +184,7 @@ public class PushNotificationsDao extends BaseDao {
         }
         activeCalls.remove(this);
         Log.e("PushNotificationsDAO", "An error occurred in updateFollowedTeams", t);
-        crashReporter.c("D/PushNotificationsDAO" + "Request: " + body.toString());
+        crashReporter.log("D/PushNotificationsDAO" + "Request: " + body.toString());
         crashReporter.recordException(t);
       }
     });
@@ -202,7 +202,7 @@ public class PushNotificationsDao extends BaseDao {
     final UserPreferencesRequest body = new UserPreferencesRequest();
     body.setUserType("android");
     String token = preferences.getPushNotificationDeviceId();
-    if (org.apache.commons.lang3.b.d(token)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(token)) {
       body.setDeviceToken(token);
     }
     body.setPushNotifications(JsonBuilder.pushNotificationsJson(preferences.getFlaggedKeys()));
@@ -224,9 +224,9 @@ public class PushNotificationsDao extends BaseDao {
         } else {
           activeCalls.remove(this);
           try {
-            crashReporter.c("E/PushNotificationsDAO" + "An error occurred in updatePushNotifications, Response Code:" + response.code());
-            crashReporter.c("D/PushNotificationsDAO" + "Error Body: " + response.errorBody().string());
-            crashReporter.c("D/PushNotificationsDAO" + "Request: " + body.toString());
+            crashReporter.log("E/PushNotificationsDAO" + "An error occurred in updatePushNotifications, Response Code:" + response.code());
+            crashReporter.log("D/PushNotificationsDAO" + "Error Body: " + response.errorBody().string());
+            crashReporter.log("D/PushNotificationsDAO" + "Request: " + body.toString());
             Throwable throwable = new Throwable("error");
             crashReporter.recordException(throwable);
           } catch (IOException e) {
@@ -243,7 +243,7 @@ public class PushNotificationsDao extends BaseDao {
         }
         activeCalls.remove(this);
         Log.e("PushNotificationsDAO", "An error occurred in updatePushNotifications", t);
-        crashReporter.c("D/PushNotificationsDAO" + "Request: " + body.toString());
+        crashReporter.log("D/PushNotificationsDAO" + "Request: " + body.toString());
         crashReporter.recordException(t);
       }
     });

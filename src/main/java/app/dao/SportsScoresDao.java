@@ -54,19 +54,19 @@ public class SportsScoresDao extends BaseDao {
         super(context, packageInfo);
         this.listener = listener;
         try {
-            this.sportsFiltersHeadersUrl = UrlHelper
-                    .buildUrl(context.getString(R.string.load_sports_filters_headers_scores_service_url));
-            this.sportsHeadersUrl = UrlHelper
-                    .buildUrl(context.getString(R.string.load_sports_headers_scores_service_url));
-            this.sportsScoresUrl = UrlHelper
-                    .buildUrl(context.getString(R.string.load_sports_scores_service_url));
-            this.favSportsHeadersUrl = UrlHelper
-                    .buildUrl(context.getString(R.string.load_favs_sports_headers_scores_service_url));
-            this.favHeadersUrl = UrlHelper
-                    .buildUrl(context.getString(R.string.load_favs_headers_scores_service_url));
-            this.favScoresUrl = UrlHelper
-                    .buildUrl(context.getString(R.string.load_favs_scores_service_url));
-            this.api = ApiFactory.create(SportsScoresAPI.class);
+            this.sportsFiltersHeadersUrl = encryptor
+                    .decrypt(context.getString(R.string.load_sports_filters_headers_scores_service_url));
+            this.sportsHeadersUrl = encryptor
+                    .decrypt(context.getString(R.string.load_sports_headers_scores_service_url));
+            this.sportsScoresUrl = encryptor
+                    .decrypt(context.getString(R.string.load_sports_scores_service_url));
+            this.favSportsHeadersUrl = encryptor
+                    .decrypt(context.getString(R.string.load_favs_sports_headers_scores_service_url));
+            this.favHeadersUrl = encryptor
+                    .decrypt(context.getString(R.string.load_favs_headers_scores_service_url));
+            this.favScoresUrl = encryptor
+                    .decrypt(context.getString(R.string.load_favs_scores_service_url));
+            this.api = retrofit.create(SportsScoresAPI.class);
         } catch (Exception e) {
             Log.e("SportsScoresDAO", "Error creating URLs", e);
         }
@@ -101,7 +101,7 @@ public class SportsScoresDao extends BaseDao {
 
             // The score page and conference come from the favorites preferences, but sport and
             // league come from the same preferences the regular branch uses.
-            Integer scorePage = preferences.getFavScorePage();
+            Integer scorePage = preferences.getFavoritesPageIndex();
             Integer sportId = preferences.getSportId();
             Integer leagueId = preferences.getLeagueId();
             Integer conferenceId = preferences.getFavConferenceId();
@@ -121,7 +121,7 @@ public class SportsScoresDao extends BaseDao {
 
             // The favorite teams are sent as JSON built from the stored favorites, on every
             // favorites request.
-            body.setFavTeams(JsonBuilder.favoriteTeamsJson(preferences.getFavTeams()));
+            body.setFavTeams(JsonBuilder.favoriteTeamsJson(preferences.getFavoriteTeams()));
             fillCommonFields(body);
 
             Call<SportsScoresFavoritesResponse> call = api.loadFavSportsHeadersScores(url, body);
@@ -191,7 +191,7 @@ public class SportsScoresDao extends BaseDao {
             String url = this.sportsFiltersHeadersUrl;
             final LeagueScoreBody body = new LeagueScoreBody();
 
-            Integer scorePage = preferences.getScorePage();
+            Integer scorePage = preferences.getLeaguePageIndex();
             Integer sportId = preferences.getSportId();
             Integer leagueId = preferences.getLeagueId();
             Integer conferenceId = preferences.getConferenceId();
@@ -220,7 +220,7 @@ public class SportsScoresDao extends BaseDao {
             // so cached and fresh results reach the listener through the same onFiltersLoaded
             // call. The connectivity check above still runs first, so while offline this method
             // reports the offline error even when a cached entry exists.
-            String cachedResponse = localDatabase.getCachedResponse(cacheKey);
+            String cachedResponse = localDatabase.getCachedJson(cacheKey);
 
             if (cachedResponse != null) {
                 Gson gson = new Gson();
@@ -260,7 +260,7 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gson = new Gson();
                                 String jsonCache = gson.toJson(response.body());
-                                localDatabase.putResponse(jsonCache, finalCacheKey, ttl);
+                                localDatabase.putCachedJson(jsonCache, finalCacheKey, ttl);
                             }
 
                             listener.onFiltersLoaded(response.body(), refresh);
@@ -325,7 +325,7 @@ public class SportsScoresDao extends BaseDao {
 
             // Favorites headers send only the favorite score page, the favorite conference and the
             // teams. Sport and league preferences play no part here.
-            Integer scorePage = preferences.getFavScorePage();
+            Integer scorePage = preferences.getFavoritesPageIndex();
             Integer conferenceId = preferences.getFavConferenceId();
 
             if (scorePage != null) {
@@ -335,7 +335,7 @@ public class SportsScoresDao extends BaseDao {
                 body.setConferenceId(conferenceId.toString());
             }
 
-            body.setFavTeams(JsonBuilder.favoriteTeamsJson(preferences.getFavTeams()));
+            body.setFavTeams(JsonBuilder.favoriteTeamsJson(preferences.getFavoriteTeams()));
             fillCommonFields(body);
 
             Call<SportsScoresFavoritesResponse> call = api.loadFavHeadersScores(url, body);
@@ -391,7 +391,7 @@ public class SportsScoresDao extends BaseDao {
             String url = this.sportsHeadersUrl;
             final TeamScoreBody body = new TeamScoreBody();
 
-            Integer scorePage = preferences.getScorePage();
+            Integer scorePage = preferences.getLeaguePageIndex();
             Integer sportId = preferences.getSportId();
             Integer leagueId = preferences.getLeagueId();
             Integer conferenceId = preferences.getConferenceId();
@@ -420,7 +420,7 @@ public class SportsScoresDao extends BaseDao {
                 cacheKey += "|" + conferenceId.toString();
             }
 
-            String cachedResponse = localDatabase.getCachedResponse(cacheKey);
+            String cachedResponse = localDatabase.getCachedJson(cacheKey);
 
             if (cachedResponse != null) {
                 Gson gson = new Gson();
@@ -446,7 +446,7 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gson = new Gson();
                                 String jsonCache = gson.toJson(response.body());
-                                localDatabase.putResponse(jsonCache, finalCacheKey, ttl);
+                                localDatabase.putCachedJson(jsonCache, finalCacheKey, ttl);
                             }
 
                             listener.onHeadersLoaded(response.body(), refresh);
@@ -511,7 +511,7 @@ public class SportsScoresDao extends BaseDao {
             final ScheduleBody body = new ScheduleBody();
 
             Integer conferenceId = preferences.getFavConferenceId();
-            body.setFavTeams(JsonBuilder.favoriteTeamsJson(preferences.getFavTeams()));
+            body.setFavTeams(JsonBuilder.favoriteTeamsJson(preferences.getFavoriteTeams()));
             // The favorites schedule request sends only the favorite teams, the time window and
             // the optional favorite conference. It carries no sport, league or page id.
             body.setBeginMilli(String.valueOf(scorePage.getBeginMilli()));
@@ -576,7 +576,7 @@ public class SportsScoresDao extends BaseDao {
             String url = this.sportsScoresUrl;
             final ConferenceDetailBody body = new ConferenceDetailBody();
 
-            Integer scorePageId = preferences.getScorePage();
+            Integer scorePageId = preferences.getLeaguePageIndex();
             Integer sportId = preferences.getSportId();
             Integer leagueId = preferences.getLeagueId();
             Integer conferenceId = preferences.getConferenceId();
@@ -620,7 +620,7 @@ public class SportsScoresDao extends BaseDao {
             body.setEndMilli(String.valueOf(scorePage.getEndMilli()));
             cacheKey += "|" + scorePage.getEndMilli();
 
-            String cachedResponse = localDatabase.getCachedResponse(cacheKey);
+            String cachedResponse = localDatabase.getCachedJson(cacheKey);
 
             if (cachedResponse != null) {
                 Gson gson = new Gson();
@@ -646,7 +646,7 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gson = new Gson();
                                 String jsonCache = gson.toJson(response.body());
-                                localDatabase.putResponse(jsonCache, finalCacheKey, ttl);
+                                localDatabase.putCachedJson(jsonCache, finalCacheKey, ttl);
                             }
 
                             listener.onScoresLoaded(response.body(), refresh);

@@ -45,7 +45,7 @@ public class StandingsDAO extends BaseDao {
             sportsFiltersUrl = encryptor.decrypt(context.getString(R.string.load_standings_sports_filters_service_url));
             filtersUrl = encryptor.decrypt(context.getString(R.string.load_standings_filters_service_url));
             standingsUrl = encryptor.decrypt(context.getString(R.string.load_standings_service_url));
-            api = ApiFactory.create(StandingsAPI.class);
+            api = retrofit.create(StandingsAPI.class);
         } catch (Exception e) {
             Log.e(StandingsDAO.class.getSimpleName(), "Error creating URLs", e);
         }

@@ -49,7 +49,7 @@ public class TeamsDAO extends BaseDao {
             filtersUrl = encryptor.decrypt(context.getString(R.string.load_teams_filters_service_url));
             teamsUrl = encryptor.decrypt(context.getString(R.string.load_teams_service_url));
 
-            api = ApiFactory.create(TeamsAPI.class);
+            api = retrofit.create(TeamsAPI.class);
         } catch (Exception e) {
             Log.e(TeamsDAO.class.getSimpleName(), "Error creating URLs", e);
         }
@@ -66,8 +66,8 @@ public class TeamsDAO extends BaseDao {
         String methodName = "sendLoadTeamsFiltersRequest";
         String url = filtersUrl;
         final TeamSearchQuery requestBody = new TeamSearchQuery();
-        boolean favoriteTeams = preferences.isFavoriteTeamsFilter();
-        boolean followedTeams = preferences.isFollowedTeamsFilter();
+        boolean favoriteTeams = preferences.isTeamsFavoritesShowing();
+        boolean followedTeams = preferences.isTeamsFollowingShowing();
 
         // The favorite filter takes precedence. Followed teams are sent only when the favorite
         // filter is off. With neither filter on, no team list is set.
@@ -81,10 +81,7 @@ public class TeamsDAO extends BaseDao {
 
         Integer sportId = preferences.getSportId();
         Integer leagueId = preferences.getLeagueId();
-        // This load and loadTeams take the conference from getTeamsConferenceId.
-        // loadTeamsSportsFilters reads getConferenceId instead, so the two can key and request
-        // different conferences.
-        Integer conferenceId = preferences.getTeamsConferenceId();
+        Integer conferenceId = preferences.getConferenceId();
 
         if (sportId != null) {
             requestBody.setSportId(sportId.toString());
@@ -206,8 +203,8 @@ public class TeamsDAO extends BaseDao {
         String methodName = "sendLoadTeamsRequest";
         String url = teamsUrl;
         final LeagueSearchQuery requestBody = new LeagueSearchQuery();
-        boolean favoriteTeams = preferences.isFavoriteTeamsFilter();
-        boolean followedTeams = preferences.isFollowedTeamsFilter();
+        boolean favoriteTeams = preferences.isTeamsFavoritesShowing();
+        boolean followedTeams = preferences.isTeamsFollowingShowing();
 
         if (favoriteTeams) {
             String teamsJson = JsonBuilder.toJson("teams", preferences.getFavoriteTeams());
@@ -219,7 +216,7 @@ public class TeamsDAO extends BaseDao {
 
         Integer sportId = preferences.getSportId();
         Integer leagueId = preferences.getLeagueId();
-        Integer conferenceId = preferences.getTeamsConferenceId();
+        Integer conferenceId = preferences.getConferenceId();
 
         if (sportId != null) {
             requestBody.setSportId(sportId.toString());
@@ -325,8 +322,8 @@ public class TeamsDAO extends BaseDao {
         String methodName = "sendLoadTeamsSportsFiltersRequest";
         String url = sportsFiltersUrl;
         final ConferenceSearchQuery requestBody = new ConferenceSearchQuery();
-        boolean favoriteTeams = preferences.isFavoriteTeamsFilter();
-        boolean followedTeams = preferences.isFollowedTeamsFilter();
+        boolean favoriteTeams = preferences.isTeamsFavoritesShowing();
+        boolean followedTeams = preferences.isTeamsFollowingShowing();
 
         if (favoriteTeams) {
             String teamsJson = JsonBuilder.toJson("teams", preferences.getFavoriteTeams());

@@ -2,7 +2,7 @@ package app.json;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 public class JsonBuilder {
     /**
@@ -10,8 +10,8 @@ public class JsonBuilder {
      * []}.
      */
     private static String buildJson(String key, ArrayList<String> values) {
-        // When b.c(key) is true the result is null and no JSON is built.
-        if (b.c(key)) {
+        // When StringUtils.isEmpty(key) is true the result is null and no JSON is built.
+        if (StringUtils.isEmpty(key)) {
             return null;
         }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.json.objects.ScorePage;
@@ -23,7 +23,7 @@ import java.util.List;
  * Keeps the fragments of live pages by position so they can be relabelled in place when the model
  * changes. Also hands a one-shot pending view to a page when that page is created.
  */
-public class ScorePageAdapter extends o {
+public class ScorePageAdapter extends FragmentStatePagerAdapter {
 
     private SparseArray<ScorePageFragment> scorePageFragments = new SparseArray<>();
     private List<ScorePage> scorePages = new ArrayList<>();
@@ -57,10 +57,10 @@ public class ScorePageAdapter extends o {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object objectIn) {
+    public void destroyItem(ViewGroup container, int position, Object objectIn) {
         Log.d("ScorePageAdapter", "inside destroyItem [" + position + "]");
 
-        // The label is cleared and the entry removed before super.a runs, so getScorePage returns
+        // The label is cleared and the entry removed before super.destroyItem runs, so getScorePage returns
         // null for a torn-down page.
         ScorePageFragment fragment = getScorePage(position);
         if (fragment != null) {
@@ -76,19 +76,19 @@ public class ScorePageAdapter extends o {
 
         scorePageFragments.remove(position);
 
-        super.a(container, position, objectIn);
+        super.destroyItem(container, position, objectIn);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return scorePages.size();
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Log.d("ScorePageAdapter", "inside instantiateItem [" + position + "]");
-        ScorePageFragment fragment = (ScorePageFragment) super.g(container, position);
-        // The label is taken from the current pages on every call, not only when q creates the
+        ScorePageFragment fragment = (ScorePageFragment) super.instantiateItem(container, position);
+        // The label is taken from the current pages on every call, not only when getItem creates the
         // fragment.
         fragment.setPageLabel(scorePages.get(position).getHeader());
 
@@ -105,7 +105,7 @@ public class ScorePageAdapter extends o {
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         Bundle bundle = new Bundle(1);
 
         // Position 0 is checked first, so a single page is LEFT, not RIGHT. Every page between the
@@ -113,7 +113,7 @@ public class ScorePageAdapter extends o {
         if (position == 0) {
             bundle.putInt(context.getString(R.string.score_page_state_key), ScorePageFragment.PagePosition.LEFT.ordinal());
         }
-        else if (position == c() - 1) {
+        else if (position == getCount() - 1) {
             bundle.putInt(context.getString(R.string.score_page_state_key), ScorePageFragment.PagePosition.RIGHT.ordinal());
         }
         else {
@@ -121,7 +121,7 @@ public class ScorePageAdapter extends o {
         }
 
         ScorePageFragment fragment = new ScorePageFragment();
-        fragment.W1(bundle);
+        fragment.setArguments(bundle);
         fragment.setPageLabel(scorePages.get(position).getHeader());
         fragment.setButtonClickListener(clickListener);
         fragment.setPageListener(fragmentListener);
@@ -181,7 +181,7 @@ public class ScorePageAdapter extends o {
             ++index;
         }
 
-        i();
+        notifyDataSetChanged();
     }
 
     /**

@@ -173,7 +173,7 @@ public class ScoresListAdapter extends BaseAdapter {
 
         // The preference is read only here, so a later change shows only after the next
         // updateModel.
-        hasScorePageHeader = scoreDisplayConfig.isFavoritesShowing();
+        hasScorePageHeader = scoreDisplayConfig.isFavoritesEnabled();
         if (hasScorePageHeader) {
             scorePage = scoresModel.getScorePages().get(scoresModel.getScorePageIndex());
         }

@@ -83,7 +83,7 @@ public class ColorStateUtils {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static int applyDoubledAlpha(int color) {
         int newAlpha = Math.min(Color.alpha(color) * 2, 0xFF);
-        return d.g.f.a.d(color, newAlpha);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, newAlpha);
     }
 
     private static int getStateColor(ColorStateList colorStateList, int[] state) {

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * OkHttp request body that sends the query fields as one URL-encoded form string. The text is
@@ -131,7 +131,7 @@ public class BaseQueryBody extends RequestBody {
             // first stays true until a pair is written, so "&" goes only between pairs. With only
             // uuid and tz_name set, the body is "uuid=...&tz_name=..." with no leading "&".
             boolean first;
-            if (b.d(getClientVersion())) {
+            if (StringUtils.isNotEmpty(getClientVersion())) {
                 stringBuilder.append("clientVersion=");
                 // URLEncoder turns a space into "+", "&" into "%26" and "=" into "%3D", so a value
                 // cannot split or add pairs.
@@ -140,7 +140,7 @@ public class BaseQueryBody extends RequestBody {
             } else {
                 first = true;
             }
-            if (b.d(getUuid())) {
+            if (StringUtils.isNotEmpty(getUuid())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -148,7 +148,7 @@ public class BaseQueryBody extends RequestBody {
                 stringBuilder.append(URLEncoder.encode(getUuid(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getOsVersion())) {
+            if (StringUtils.isNotEmpty(getOsVersion())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -156,7 +156,7 @@ public class BaseQueryBody extends RequestBody {
                 stringBuilder.append(URLEncoder.encode(getOsVersion(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getDeviceName())) {
+            if (StringUtils.isNotEmpty(getDeviceName())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -164,7 +164,7 @@ public class BaseQueryBody extends RequestBody {
                 stringBuilder.append(URLEncoder.encode(getDeviceName(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getTzName())) {
+            if (StringUtils.isNotEmpty(getTzName())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -172,7 +172,7 @@ public class BaseQueryBody extends RequestBody {
                 stringBuilder.append(URLEncoder.encode(getTzName(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getAdtypeShowing())) {
+            if (StringUtils.isNotEmpty(getAdtypeShowing())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -180,7 +180,7 @@ public class BaseQueryBody extends RequestBody {
                 stringBuilder.append(URLEncoder.encode(getAdtypeShowing(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getExpires())) {
+            if (StringUtils.isNotEmpty(getExpires())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -188,7 +188,7 @@ public class BaseQueryBody extends RequestBody {
                 stringBuilder.append(URLEncoder.encode(getExpires(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getAuthKey())) {
+            if (StringUtils.isNotEmpty(getAuthKey())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -198,7 +198,7 @@ public class BaseQueryBody extends RequestBody {
             }
             // Password is the last pair, so first is not reset after it. A pair added below it
             // needs first = false set here.
-            if (b.d(getPassword())) {
+            if (StringUtils.isNotEmpty(getPassword())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }

@@ -3,11 +3,11 @@ package app.api.query;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Conference detail body with seven optional pairs after the base pairs. Each is written only if
- * it passes b.d, in the order score_page, sport_id, league_id, conference_id, conference_name,
+ * it passes StringUtils.isNotEmpty, in the order score_page, sport_id, league_id, conference_id, conference_name,
  * begin_milli, end_milli.
  */
 public class ConferenceDetailBody extends BaseQueryBody {
@@ -90,7 +90,7 @@ public class ConferenceDetailBody extends BaseQueryBody {
             // An empty base string means the first pair here gets no leading "&". Otherwise it
             // gets one.
             boolean first = baseQueryString.length() == 0;
-            if (b.d(getScorePage())) {
+            if (StringUtils.isNotEmpty(getScorePage())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -98,7 +98,7 @@ public class ConferenceDetailBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getScorePage(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getSportId())) {
+            if (StringUtils.isNotEmpty(getSportId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -106,7 +106,7 @@ public class ConferenceDetailBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getSportId(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getLeagueId())) {
+            if (StringUtils.isNotEmpty(getLeagueId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -114,7 +114,7 @@ public class ConferenceDetailBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getLeagueId(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getConferenceId())) {
+            if (StringUtils.isNotEmpty(getConferenceId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -124,7 +124,7 @@ public class ConferenceDetailBody extends BaseQueryBody {
             }
             // conference_name is free text. URLEncoder turns a name like "North & South" into
             // "North+%26+South", so the "&" inside it cannot end the pair.
-            if (b.d(getConferenceName())) {
+            if (StringUtils.isNotEmpty(getConferenceName())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -134,7 +134,7 @@ public class ConferenceDetailBody extends BaseQueryBody {
             }
             // begin_milli and end_milli are sent as given. Nothing here checks their format or
             // that begin is not after end.
-            if (b.d(getBeginMilli())) {
+            if (StringUtils.isNotEmpty(getBeginMilli())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -142,7 +142,7 @@ public class ConferenceDetailBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getBeginMilli(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getEndMilli())) {
+            if (StringUtils.isNotEmpty(getEndMilli())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }

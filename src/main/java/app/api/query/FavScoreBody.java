@@ -3,7 +3,7 @@ package app.api.query;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Like ScoreBody but without sport_id and league_id. It writes favTeams, score_page, conference_id
@@ -30,7 +30,7 @@ public class FavScoreBody extends BaseQueryBody {
         try {
             // With an empty base string no "&" precedes the first pair here. Otherwise one does.
             boolean first = baseQueryString.length() == 0;
-            if (b.d(getFavTeams())) {
+            if (StringUtils.isNotEmpty(getFavTeams())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -39,7 +39,7 @@ public class FavScoreBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getFavTeams(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getScorePage())) {
+            if (StringUtils.isNotEmpty(getScorePage())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -47,7 +47,7 @@ public class FavScoreBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getScorePage(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getConferenceId())) {
+            if (StringUtils.isNotEmpty(getConferenceId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }

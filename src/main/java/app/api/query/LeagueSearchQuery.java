@@ -3,7 +3,7 @@ package app.api.query;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Search parameters for leagues. toString turns them into URL query parameters appended after
@@ -25,7 +25,7 @@ public class LeagueSearchQuery extends BaseQueryBody {
 
     /**
      * Order is fixed: base parameters, then teams, sport_id, league_id, conference_id, each only
-     * when b.d accepts it. Example: base "page=2", teams "A B", sportId "5" gives
+     * when StringUtils.isNotEmpty accepts it. Example: base "page=2", teams "A B", sportId "5" gives
      * "page=2&teams=A+B&sport_id=5".
      */
     @Override
@@ -39,7 +39,7 @@ public class LeagueSearchQuery extends BaseQueryBody {
             // separator.
             boolean isQueryEmpty = bldr.length() == 0;
 
-            if (b.d(this.getTeams())) {
+            if (StringUtils.isNotEmpty(this.getTeams())) {
                 if (!isQueryEmpty) {
                     bldr.append("&");
                 } else {
@@ -50,7 +50,7 @@ public class LeagueSearchQuery extends BaseQueryBody {
                         .append(URLEncoder.encode(this.getTeams(), "UTF-8"));
             }
 
-            if (b.d(this.getSportId())) {
+            if (StringUtils.isNotEmpty(this.getSportId())) {
                 if (!isQueryEmpty) {
                     bldr.append("&");
                 } else {
@@ -61,7 +61,7 @@ public class LeagueSearchQuery extends BaseQueryBody {
                         .append(URLEncoder.encode(this.getSportId(), "UTF-8"));
             }
 
-            if (b.d(this.getLeagueId())) {
+            if (StringUtils.isNotEmpty(this.getLeagueId())) {
                 if (!isQueryEmpty) {
                     bldr.append("&");
                 } else {
@@ -74,7 +74,7 @@ public class LeagueSearchQuery extends BaseQueryBody {
 
             // This is the last field, so the flag is not cleared here. A field added after it must
             // clear the flag.
-            if (b.d(this.getConferenceId())) {
+            if (StringUtils.isNotEmpty(this.getConferenceId())) {
                 if (!isQueryEmpty) {
                     bldr.append("&");
                 }

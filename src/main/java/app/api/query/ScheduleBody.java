@@ -3,7 +3,7 @@ package app.api.query;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Schedule query body. It adds favTeams, begin_milli, end_milli, conference_id after the base
@@ -39,7 +39,7 @@ public class ScheduleBody extends BaseQueryBody {
         try {
             // An empty base string means the first pair here gets no leading "&".
             boolean first = baseQueryString.length() == 0;
-            if (b.d(getFavTeams())) {
+            if (StringUtils.isNotEmpty(getFavTeams())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -50,7 +50,7 @@ public class ScheduleBody extends BaseQueryBody {
             }
             // begin_milli and end_milli are sent as the strings given. Nothing here checks that
             // they are numbers or that begin is not after end.
-            if (b.d(getBeginMilli())) {
+            if (StringUtils.isNotEmpty(getBeginMilli())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -58,7 +58,7 @@ public class ScheduleBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getBeginMilli(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getEndMilli())) {
+            if (StringUtils.isNotEmpty(getEndMilli())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -66,7 +66,7 @@ public class ScheduleBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getEndMilli(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getConferenceId())) {
+            if (StringUtils.isNotEmpty(getConferenceId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }

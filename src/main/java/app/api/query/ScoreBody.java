@@ -3,7 +3,7 @@ package app.api.query;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Score query body. Its pairs follow the base pairs in the same string.
@@ -40,7 +40,7 @@ public class ScoreBody extends BaseQueryBody {
             // An empty base string means the first pair written here gets no leading "&". A
             // non-empty one means it does.
             boolean first = baseQueryString.length() == 0;
-            if (b.d(getFavTeams())) {
+            if (StringUtils.isNotEmpty(getFavTeams())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -52,7 +52,7 @@ public class ScoreBody extends BaseQueryBody {
             }
             // Order on the wire is favTeams, score_page, sport_id, league_id, conference_id,
             // whatever order the setters were called in.
-            if (b.d(getScorePage())) {
+            if (StringUtils.isNotEmpty(getScorePage())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -60,7 +60,7 @@ public class ScoreBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getScorePage(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getSportId())) {
+            if (StringUtils.isNotEmpty(getSportId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -68,7 +68,7 @@ public class ScoreBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getSportId(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getLeagueId())) {
+            if (StringUtils.isNotEmpty(getLeagueId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -76,7 +76,7 @@ public class ScoreBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getLeagueId(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getConferenceId())) {
+            if (StringUtils.isNotEmpty(getConferenceId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }

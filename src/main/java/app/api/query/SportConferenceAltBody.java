@@ -3,7 +3,7 @@ package app.api.query;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Writes sport_id, league_id, conference_id after the base pairs. The output is the same keys in
@@ -37,9 +37,9 @@ public class SportConferenceAltBody extends BaseQueryBody {
             // An empty base string means no leading "&". A non-empty one means the first pair
             // written here is joined with "&".
             boolean first = baseQueryString.length() == 0;
-            // Any of the three may be left out when b.d rejects it. The "&" logic still joins the
+            // Any of the three may be left out when StringUtils.isNotEmpty rejects it. The "&" logic still joins the
             // remaining pairs without gaps.
-            if (b.d(getSportId())) {
+            if (StringUtils.isNotEmpty(getSportId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -47,7 +47,7 @@ public class SportConferenceAltBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getSportId(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getLeagueId())) {
+            if (StringUtils.isNotEmpty(getLeagueId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -55,7 +55,7 @@ public class SportConferenceAltBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getLeagueId(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getConferenceId())) {
+            if (StringUtils.isNotEmpty(getConferenceId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }

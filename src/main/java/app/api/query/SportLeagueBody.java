@@ -3,7 +3,7 @@ package app.api.query;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Writes sport_id then league_id after the base pairs.
@@ -30,7 +30,7 @@ public class SportLeagueBody extends BaseQueryBody {
             // An empty base string means no leading "&" before sport_id. If it is non-empty, the
             // first pair here is joined with "&".
             boolean first = baseQueryString.length() == 0;
-            if (b.d(getSportId())) {
+            if (StringUtils.isNotEmpty(getSportId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -38,7 +38,7 @@ public class SportLeagueBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getSportId(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getLeagueId())) {
+            if (StringUtils.isNotEmpty(getLeagueId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }

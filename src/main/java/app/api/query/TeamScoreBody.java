@@ -3,7 +3,7 @@ package app.api.query;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Writes score_page, sport_id, league_id, conference_id after the base pairs. The output is the
@@ -43,9 +43,9 @@ public class TeamScoreBody extends BaseQueryBody {
             // An empty base string means no "&" before the first pair here. If the base wrote
             // anything, the first pair here is joined with "&".
             boolean first = baseQueryString.length() == 0;
-            // A field is omitted when b.d rejects it, so an unset id leaves out its key entirely
+            // A field is omitted when StringUtils.isNotEmpty rejects it, so an unset id leaves out its key entirely
             // rather than sending "key=".
-            if (b.d(getScorePage())) {
+            if (StringUtils.isNotEmpty(getScorePage())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -53,7 +53,7 @@ public class TeamScoreBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getScorePage(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getSportId())) {
+            if (StringUtils.isNotEmpty(getSportId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -61,7 +61,7 @@ public class TeamScoreBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getSportId(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getLeagueId())) {
+            if (StringUtils.isNotEmpty(getLeagueId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }
@@ -69,7 +69,7 @@ public class TeamScoreBody extends BaseQueryBody {
                 baseQueryString.append(URLEncoder.encode(getLeagueId(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getConferenceId())) {
+            if (StringUtils.isNotEmpty(getConferenceId())) {
                 if (!first) {
                     baseQueryString.append("&");
                 }

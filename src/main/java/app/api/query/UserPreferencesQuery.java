@@ -3,7 +3,7 @@ package app.api.query;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * User preference values. toString turns them into URL query parameters appended after those of
@@ -25,7 +25,7 @@ public class UserPreferencesQuery extends BaseQueryBody {
 
     /**
      * Order is fixed: base parameters, then user_type, device_token, push_notifications,
-     * followed_teams, each only when b.d accepts it. Example: empty base, userType "fan",
+     * followed_teams, each only when StringUtils.isNotEmpty accepts it. Example: empty base, userType "fan",
      * pushNotifications "on" gives "user_type=fan&push_notifications=on". Values pass through
      * URLEncoder, so "&" or "=" inside a value cannot split a parameter.
      */
@@ -40,7 +40,7 @@ public class UserPreferencesQuery extends BaseQueryBody {
             // separator.
             boolean isQueryEmpty = bldr.length() == 0;
 
-            if (b.d(this.getUserType())) {
+            if (StringUtils.isNotEmpty(this.getUserType())) {
                 if (!isQueryEmpty) {
                     bldr.append("&");
                 } else {
@@ -51,7 +51,7 @@ public class UserPreferencesQuery extends BaseQueryBody {
                         .append(URLEncoder.encode(this.getUserType(), "UTF-8"));
             }
 
-            if (b.d(this.getDeviceToken())) {
+            if (StringUtils.isNotEmpty(this.getDeviceToken())) {
                 if (!isQueryEmpty) {
                     bldr.append("&");
                 } else {
@@ -62,7 +62,7 @@ public class UserPreferencesQuery extends BaseQueryBody {
                         .append(URLEncoder.encode(this.getDeviceToken(), "UTF-8"));
             }
 
-            if (b.d(this.getPushNotifications())) {
+            if (StringUtils.isNotEmpty(this.getPushNotifications())) {
                 if (!isQueryEmpty) {
                     bldr.append("&");
                 } else {
@@ -75,7 +75,7 @@ public class UserPreferencesQuery extends BaseQueryBody {
 
             // This is the last field, so the flag is not cleared here. A field added after it must
             // clear the flag.
-            if (b.d(this.getFollowedTeams())) {
+            if (StringUtils.isNotEmpty(this.getFollowedTeams())) {
                 if (!isQueryEmpty) {
                     bldr.append("&");
                 }

@@ -3,7 +3,7 @@ package app.api.query;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Appends enrollment, device and team pairs after whatever the base class wrote.
@@ -43,7 +43,7 @@ public class UserTeamsBody extends BaseQueryBody {
             boolean first = stringBuilder.length() == 0;
             // Pairs go out in this order: enroll, user_type, device_token, push_notifications,
             // followed_teams. This is not the field declaration order.
-            if (b.d(getEnroll())) {
+            if (StringUtils.isNotEmpty(getEnroll())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -51,7 +51,7 @@ public class UserTeamsBody extends BaseQueryBody {
                 stringBuilder.append(URLEncoder.encode(getEnroll(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getUserType())) {
+            if (StringUtils.isNotEmpty(getUserType())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -59,7 +59,7 @@ public class UserTeamsBody extends BaseQueryBody {
                 stringBuilder.append(URLEncoder.encode(getUserType(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getDeviceToken())) {
+            if (StringUtils.isNotEmpty(getDeviceToken())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -67,7 +67,7 @@ public class UserTeamsBody extends BaseQueryBody {
                 stringBuilder.append(URLEncoder.encode(getDeviceToken(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getPushNotifications())) {
+            if (StringUtils.isNotEmpty(getPushNotifications())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }
@@ -75,7 +75,7 @@ public class UserTeamsBody extends BaseQueryBody {
                 stringBuilder.append(URLEncoder.encode(getPushNotifications(), "UTF-8"));
                 first = false;
             }
-            if (b.d(getFollowedTeams())) {
+            if (StringUtils.isNotEmpty(getFollowedTeams())) {
                 if (!first) {
                     stringBuilder.append("&");
                 }

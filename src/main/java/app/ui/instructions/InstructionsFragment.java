@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.widgets.instructionsPage.InstructionsPage;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows one instructions page from its arguments. The keys are the string resources for header
@@ -21,19 +21,19 @@ public class InstructionsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String headerText = a0().getString(
-                w0(R.string.instructions_header_text_key));
+        String headerText = getArguments().getString(
+                getString(R.string.instructions_header_text_key));
 
-        String descriptionText = a0().getString(
-                w0(R.string.instructions_description_text_key));
+        String descriptionText = getArguments().getString(
+                getString(R.string.instructions_description_text_key));
 
-        int imageId = a0().getInt(
-                w0(R.string.instructions_image_key));
+        int imageId = getArguments().getInt(
+                getString(R.string.instructions_image_key));
 
         // An image id of 0, which getInt also returns for a missing key, means the page gets no
         // image.
         Drawable drawable = (imageId != 0)
-                ? d.g.e.a.f(inflater.getContext(), imageId) : null;
+                ? androidx.core.content.ContextCompat.getDrawable(inflater.getContext(), imageId) : null;
 
         // Inflate the layout for this fragment
         InstructionsPage page = (InstructionsPage) inflater.inflate(
@@ -41,11 +41,11 @@ public class InstructionsFragment extends Fragment {
 
         // Each part is set only when present, so the inflated layout's own content stays
         // otherwise.
-        if (b.d(headerText)) {
+        if (StringUtils.isNotEmpty(headerText)) {
             page.setHeaderText(headerText);
         }
 
-        if (b.d(descriptionText)) {
+        if (StringUtils.isNotEmpty(descriptionText)) {
             page.setDescriptionText(descriptionText);
         }
 

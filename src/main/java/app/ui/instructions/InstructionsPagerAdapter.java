@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.veltalix.sportsscores.R;
 
@@ -13,10 +13,10 @@ import com.veltalix.sportsscores.R;
  * Supplies the instructions pages. Each position gets a new InstructionsFragment carrying its
  * header, description and image in its arguments.
  */
-public class InstructionsPagerAdapter extends o {
+public class InstructionsPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
 
-    public InstructionsPagerAdapter(l fm, Context context) {
+    public InstructionsPagerAdapter(FragmentManager fm, Context context) {
         super(fm, 1);
 
         this.context = context;
@@ -61,7 +61,7 @@ public class InstructionsPagerAdapter extends o {
 
         // Arguments are attached before the fragment is returned, so they are in place when
         // onCreateView reads them.
-        fragment.W1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }

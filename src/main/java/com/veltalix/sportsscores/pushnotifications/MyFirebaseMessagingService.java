@@ -19,7 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.activity.main.MainActivity;
 
-import d.g.e.a;
+import androidx.core.content.ContextCompat;
 
 import app.storage.AppPrefs;
 import app.dao.PushNotificationsDao;
@@ -77,12 +77,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         String channelId = "com.example.sportsradio.NOTIFICATION_CHANNEL";
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.f_2 bigTextStyle = new NotificationCompat.f_2();
+        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
 
         // Each newline-separated line of the message becomes one line of the expanded style.
         String[] contentTokens = message.split("\n");
         for (String token : contentTokens) {
-            bigTextStyle.g(token);
+            bigTextStyle.addLine(token);
         }
 
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -97,22 +97,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .l(title)
-                .k(message)
-                .t(NotificationCompat.PRIORITY_DEFAULT)
-                .g(NotificationCompat.CATEGORY_MESSAGE)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 .setStyle(bigTextStyle)
-                .j(pendingIntent)
-                .f(true)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .v(R.drawable.ic_notification)
-                .i(a.d(this, R.color.primary));
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColor(ContextCompat.getColor(this, R.color.primary));
 
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) notificationBuilder.A(Notification.VISIBILITY_PUBLIC);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         // Notifying with an id that is already showing replaces that notification.
-        notificationManager.notify(eventId, notificationBuilder.b());
+        notificationManager.notify(eventId, notificationBuilder.build());
     }
 
     private void sendRegistrationToServer(String refreshedToken) {
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         // Messages without a title use the app name.
         if (title == null) title = getString(R.string.app_name);
         Log.d(LOG_TAG, "EventId: " + eventId);
-        Log.d(LOG_TAG, "From: " + message.D());
+        Log.d(LOG_TAG, "From: " + message.getFrom());
         Log.d(LOG_TAG, "Message: " + messageText);
 
         showNotification(eventId, title, messageText);
@@ -142,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     }
 
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         Log.d(LOG_TAG, "Entering onTokenRefresh");
         // These fields are created here, not in a constructor, because a token can arrive before
         // any message has been handled.

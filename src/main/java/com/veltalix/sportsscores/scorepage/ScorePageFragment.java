@@ -58,7 +58,7 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
     LoadingOverlay loadingOverlay;
 
     public ScorePageFragment() {
-        c2(true);
+        setRetainInstance(true);
     }
 
     private void detachFromParent(View view) {
@@ -72,7 +72,7 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
                              Bundle savedInstanceState) {
         // The arguments carry the page position as a PagePosition ordinal. The first page hides
         // its left button and the last page hides its right one.
-        int pagePos = a0().getInt(getString(R.string.score_page_state_key));
+        int pagePos = getArguments().getInt(getString(R.string.score_page_state_key));
 
         View view = inflater.inflate(R.layout.fragment_score_page, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -94,8 +94,8 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
 
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

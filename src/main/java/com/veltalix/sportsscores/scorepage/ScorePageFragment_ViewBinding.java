@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
+import butterknife.internal.Utils;
 
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.widgets.loadingOverlay.LoadingOverlay;
@@ -23,12 +23,12 @@ public class ScorePageFragment_ViewBinding implements Unbinder {
   public ScorePageFragment_ViewBinding(ScorePageFragment target, View source) {
     this.target = target;
 
-    target.contentView = b.d(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
-    target.pageLabel = b.d(source, R.id.page_label, "field 'pageLabel'", TextView.class);
-    target.btnLeft = b.d(source, R.id.btnLeft, "field 'btnLeft'", ImageButton.class);
-    target.btnRight = b.d(source, R.id.btnRight, "field 'btnRight'", ImageButton.class);
-    target.refreshLayout = b.d(source, R.id.swiperefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.loadingOverlay = b.d(source, R.id.pageLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
+    target.pageLabel = Utils.findRequiredViewAsType(source, R.id.page_label, "field 'pageLabel'", TextView.class);
+    target.btnLeft = Utils.findRequiredViewAsType(source, R.id.btnLeft, "field 'btnLeft'", ImageButton.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btnRight, "field 'btnRight'", ImageButton.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.loadingOverlay = Utils.findRequiredViewAsType(source, R.id.pageLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.veltalix.sportsscores.json.objects.League;
 import com.veltalix.sportsscores.json.objects.LeaguesModel;
 import com.veltalix.sportsscores.widgets.dragdroplist.DragNDropExpandableListView;
 
-import app.common.util.images.LeagueImageResolver;
+import app.core.common.resources.LeagueImageResolver;
 
 /**
  * Drives the shared toolbar: favorites and follow buttons, the league dropdown or static label,
@@ -367,7 +367,7 @@ public class AppToolbarUtility implements View.OnClickListener, AdapterView.OnIt
      * group.
      */
     private void updateEditMode(Button btnEdit) {
-        if (org.apache.commons.lang3.b.b(this.context.getString(R.string.edit), btnEdit.getText())) {
+        if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase(this.context.getString(R.string.edit), btnEdit.getText())) {
             this.tableLeague.expandGroup(this.leagueAdapter.getGroupCount() - 1);
             this.leagueAdapter.setEditMode(true);
         } else {

@@ -18,13 +18,13 @@ public class AppToolbarUtility_ViewBinding implements Unbinder {
 	public AppToolbarUtility_ViewBinding(AppToolbarUtility target, View source) {
 		this.target = target;
 
-		target.buttonFav = butterknife.c.b.d(source, R.id.btnFav, "field 'buttonFav'", ImageButton.class);
-		target.buttonFollow = butterknife.c.b.d(source, R.id.btnFollow, "field 'buttonFollow'", ImageButton.class);
-		target.buttonLeague = butterknife.c.b.d(source, R.id.btnLeagueDropdown, "field 'buttonLeague'", Button.class);
-		target.buttonConference = butterknife.c.b.d(source, R.id.btnFilterDropdown, "field 'buttonConference'", ImageButton.class);
-		target.labelToolbar = butterknife.c.b.d(source, R.id.labelToolbar, "field 'labelToolbar'", TextView.class);
-		target.tableLeague = butterknife.c.b.d(source, R.id.expandable_list_league, "field 'tableLeague'", DragNDropExpandableListView.class);
-		target.tableConference = butterknife.c.b.d(source, R.id.filter_list, "field 'tableConference'", ListView.class);
+		target.buttonFav = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnFav, "field 'buttonFav'", ImageButton.class);
+		target.buttonFollow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnFollow, "field 'buttonFollow'", ImageButton.class);
+		target.buttonLeague = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnLeagueDropdown, "field 'buttonLeague'", Button.class);
+		target.buttonConference = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnFilterDropdown, "field 'buttonConference'", ImageButton.class);
+		target.labelToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.labelToolbar, "field 'labelToolbar'", TextView.class);
+		target.tableLeague = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.expandable_list_league, "field 'tableLeague'", DragNDropExpandableListView.class);
+		target.tableConference = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.filter_list, "field 'tableConference'", ListView.class);
 
 
 	}

@@ -69,9 +69,9 @@ public class ConferenceFilterAdapter extends ArrayAdapter<Filter> {
 
         // selectedIndex can be null when the model returns a null index.
         if (this.selectedIndex != null && position == this.selectedIndex) {
-            convertView.setBackgroundColor(d.g.e.a.d(this.context, R.color.table_selected_bg));
+            convertView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.table_selected_bg));
         } else {
-            convertView.setBackgroundColor(d.g.e.a.d(this.context, R.color.listitem_row_bg_color));
+            convertView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.listitem_row_bg_color));
         }
 
         return convertView;

@@ -312,7 +312,7 @@ implements View.OnClickListener {
         boolean bl2 = arrn3[0] == arrn[0] && arrn3[1] == arrn[1];
         // List 0 of the saved order holds main league names and list 1 other league names; each
         // model change is mirrored there.
-        ArrayList<ArrayList<String>> arrayList = appPrefs.getLeagueOrder();
+        ArrayList<ArrayList<String>> arrayList = appPrefs.getLeagueSortArray();
         ArrayList<String> arrayList2 = arrayList.get(0);
         ArrayList<String> arrayList3 = arrayList.get(1);
         if (arrn[0] == arrn2[0]) {
@@ -325,19 +325,19 @@ implements View.OnClickListener {
                 ((MainActivity)this.context).getLeaguesModel().moveOtherLeague(arrn[1], arrn2[1]);
                 Collections.swap(arrayList3, arrn[1], arrn2[1]);
             }
-            appPrefs.saveLeagueOrder(arrayList);
+            appPrefs.setLeagueSortArray(arrayList);
         } else if (arrn[0] < arrn2[0]) {
             League league = ((MainActivity)this.context).getLeaguesModel().removeMainLeagueAtIndex(arrn[1]);
             ((MainActivity)this.context).getLeaguesModel().addOtherLeague(league, arrn2[1]);
             String string = arrayList2.remove(arrn[1]);
             arrayList3.add(arrn2[1], string);
-            appPrefs.saveLeagueOrder(arrayList);
+            appPrefs.setLeagueSortArray(arrayList);
         } else {
             League league = ((MainActivity)this.context).getLeaguesModel().removeOtherLeagueAtIndex(arrn[1]);
             ((MainActivity)this.context).getLeaguesModel().addMainLeague(league, arrn2[1]);
             String string = arrayList3.remove(arrn[1]);
             arrayList2.add(arrn2[1], string);
-            appPrefs.saveLeagueOrder(arrayList);
+            appPrefs.setLeagueSortArray(arrayList);
         }
         // A selected league follows its row. A selection between the two positions shifts by one:
         // moving child 4 to child 1 in one group moves a selected child 2 to 3.
@@ -616,7 +616,7 @@ implements View.OnClickListener {
         // Read before the lists change, while it still points at the old positions.
         int[] arrn2 = this.getSelectedSectionPosition();
         boolean bl3 = arrn2[0] == arrn[0] && arrn2[1] == arrn[1];
-        ArrayList<ArrayList<String>> arrayList = appPrefs.getLeagueOrder();
+        ArrayList<ArrayList<String>> arrayList = appPrefs.getLeagueSortArray();
         ArrayList<String> arrayList2 = arrayList.get(0);
         ArrayList<String> arrayList3 = arrayList.get(1);
         int[] arrn3 = new int[2];
@@ -636,7 +636,7 @@ implements View.OnClickListener {
             arrn3[1] = ((MainActivity)this.context).getLeaguesModel().getMainLeaguesList().size() - 1;
             arrayList2.add(arrayList3.remove(arrn[1]));
         }
-        appPrefs.saveLeagueOrder(arrayList);
+        appPrefs.setLeagueSortArray(arrayList);
         // A selected league follows to its new place. A selection later in the same group moves up
         // by one to fill the gap.
         if (bl3) {

@@ -84,7 +84,7 @@ public class MainActivity extends LockedOrientationActivity
 		ButterKnife.bind(this);
 
 		setSupportActionBar(actionBar);
-		getSupportActionBar().s(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this);
 		mViewPager.setAdapter(pagerAdapter);
@@ -127,7 +127,7 @@ public class MainActivity extends LockedOrientationActivity
 			}
 		});
 
-		updateAdVisibility(!prefs.isAdsRemoved());
+		updateAdVisibility(!prefs.hasRemovedAds());
 
 		// Opens the walkthrough on top of this screen until it records that it was seen.
 		if (!prefs.isInstructionsSeen()) {
@@ -149,7 +149,7 @@ public class MainActivity extends LockedOrientationActivity
 		BroadcastReceiver registrationBroadcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				boolean sentToken = prefs.isGcmTokenSent();
+				boolean sentToken = prefs.isSentTokenToServer();
 				if (sentToken) {
 					Log.d("MainActivity", "GCM token sent...");
 				}
@@ -162,7 +162,7 @@ public class MainActivity extends LockedOrientationActivity
 		Log.d("MainActivity", "Creating IAB helper.");
 		billingHelper = new BillingManager();
 		billingHelper.setListener(this);
-		billingHelper.setup(this, prefs);
+		billingHelper.initialize(this, prefs);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class MainActivity extends LockedOrientationActivity
 			adView.resume();
 		}
 		if (billingHelper != null) {
-			billingHelper.onResume();
+			billingHelper.queryPurchases();
 		}
 	}
 
@@ -231,7 +231,7 @@ public class MainActivity extends LockedOrientationActivity
 
 	@Override
 	public void setFollowing(boolean following) {
-		prefs.setFollowingEnabled(following);
+		prefs.setTeamsFollowingShowing(following);
 		tabFragment.setFollowing(following);
 	}
 
@@ -267,7 +267,7 @@ public class MainActivity extends LockedOrientationActivity
 	 */
 	public BillingManager getBillingHelper() throws Exception
 	{
-		if (billingHelper != null && billingHelper.isSetupDone()) {
+		if (billingHelper != null && billingHelper.isReady()) {
 			return billingHelper;
 		}
 
@@ -278,7 +278,7 @@ public class MainActivity extends LockedOrientationActivity
 	public void onPurchasesProcessed() {
 		// Purchases can change the ads-removed flag, so visibility is re-evaluated. Only the
 		// settings tab shows purchase views.
-		updateAdVisibility(!prefs.isAdsRemoved());
+		updateAdVisibility(!prefs.hasRemovedAds());
 		if (tabFragment instanceof SettingsTabFragment) {
 			((SettingsTabFragment)tabFragment).updatePurchaseViews();
 		}
@@ -422,7 +422,7 @@ public class MainActivity extends LockedOrientationActivity
 		// 2.75 gives 392.
 		int adWidth = (int) (widthPixels / density);
 
-		return AdSize.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private void saveSelectedTab(int tab) {

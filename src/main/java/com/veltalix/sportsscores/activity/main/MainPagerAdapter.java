@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.fragment.tabs.ScoresTabFragment;
@@ -20,7 +20,7 @@ import java.util.Locale;
  * Tab order is fixed here. Positions 0–3 in fragmentClassNames, getPageTitle and getCount must
  * stay in step.
  */
-public class MainPagerAdapter extends o {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
 	private Context context;
 	private List<String> fragmentClassNames;

@@ -24,12 +24,12 @@ public class SettingsActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             settingsFragment = new PushNotSettingsFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.settings_fragment, settingsFragment);
-            transaction.i();
+            transaction.add(R.id.settings_fragment, settingsFragment);
+            transaction.commit();
         } else {
             // Reuse the fragment restored by the fragment manager
             settingsFragment = (PushNotSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         }
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -17,15 +17,15 @@ public interface PushNotificationsAPI {
     /**
      * All four calls parse into PushNotificationsResponse; only the request body type differs.
      */
-    @POST({"{url}"})
+    @POST("{url}")
     Call<PushNotificationsResponse> enrollInPushNotifications(@Path("url") String endpoint, @Body UserTeamsBody userTeamsBody);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<PushNotificationsResponse> updateFollowedTeams(@Path("url") String endpoint, @Body UserPreferencesQuery userPreferences);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<PushNotificationsResponse> updatePushNotifications(@Path("url") String endpoint, @Body UserPreferencesRequest userPreferences);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<PushNotificationsResponse> updatePushNotificationsAndFollowedTeams(@Path("url") String endpoint, @Body DefaultQuery query);
 }

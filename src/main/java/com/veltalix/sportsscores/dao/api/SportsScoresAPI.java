@@ -22,21 +22,21 @@ import retrofit2.http.Path;
  */
 public interface SportsScoresAPI {
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<SportsScoresFavoritesResponse> loadFavHeadersScores(@Path("url") String endpoint, @Body FavScoreBody favScoreRequest);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<SportsScoresFavoritesResponse> loadFavScores(@Path("url") String endpoint, @Body ScheduleBody scheduleRequest);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<SportsScoresFavoritesResponse> loadFavSportsHeadersScores(@Path("url") String endpoint, @Body ScoreBody scoreRequest);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<SportsScoresResponse> loadScoreHeadersScores(@Path("url") String endpoint,@Body TeamScoreBody teamScoreRequest);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<SportsScoresResponse> loadScoreSportsHeadersScores(@Path("url") String endpoint,@Body LeagueScoreBody leagueScoreRequest);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<SportsScoresResponse> loadScores(@Path("url") String endpoint,@Body ConferenceDetailBody conferenceDetailRequest);
 }

@@ -17,12 +17,12 @@ import retrofit2.http.Path;
  */
 public interface StandingsAPI {
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<StandingsResponse> sendLoadStandingsFiltersRequest(@Path("url") String endpoint, @Body SportLeagueBody sportLeagueRequest);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<StandingsResponse> sendLoadStandingsRequest(@Path("url") String endpoint, @Body SportConferenceBody sportConferenceRequest);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<StandingsResponse> sendLoadStandingsSportsFiltersRequest(@Path("url") String endpoint, @Body SportConferenceAltBody sportConferenceRequest);
 }

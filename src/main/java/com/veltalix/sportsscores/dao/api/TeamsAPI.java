@@ -17,12 +17,12 @@ import retrofit2.http.Path;
  */
 public interface TeamsAPI {
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<TeamsResponse> sendLoadTeamsFiltersRequest(@Path("url") String endpoint, @Body TeamSearchQuery teamSearchQuery);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<TeamsResponse> sendLoadTeamsRequest(@Path("url") String endpoint, @Body LeagueSearchQuery leagueSearchQuery);
 
-    @POST({"{url}"})
+    @POST("{url}")
     Call<TeamsResponse> sendLoadTeamsSportsFiltersRequest(@Path("url") String endpoint, @Body ConferenceSearchQuery conferenceSearchQuery);
 }

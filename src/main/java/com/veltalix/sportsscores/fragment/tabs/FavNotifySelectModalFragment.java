@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.attrs.ColorUtils;
+import app.core.common.utils.ColorUtils;
 import app.storage.AppPrefs;
 import app.storage.TeamListUtil;
 

@@ -21,16 +21,16 @@ public class FavNotifySelectModalFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.visitorBackground = Utils.d(source, R.id.visitor_background_view, "field 'visitorBackground'", RelativeLayout.class);
-    target.visitorBottomLine = Utils.d(source, R.id.visitor_bottom_line, "field 'visitorBottomLine'", RelativeLayout.class);
-    target.visitorFavBtn = Utils.d(source, R.id.visitor_fav_btn, "field 'visitorFavBtn'", ImageButton.class);
-    target.visitorFollowBtn = Utils.d(source, R.id.visitor_follow_btn, "field 'visitorFollowBtn'", ImageButton.class);
-    target.visitorNameLabel = Utils.d(source, R.id.visitor_name_lbl, "field 'visitorNameLabel'", AutoResizeTextView.class);
-    target.homeBackground = Utils.d(source, R.id.home_background_view, "field 'homeBackground'", RelativeLayout.class);
-    target.homeBottomLine = Utils.d(source, R.id.home_bottom_line, "field 'homeBottomLine'", RelativeLayout.class);
-    target.homeFavBtn = Utils.d(source, R.id.home_fav_btn, "field 'homeFavBtn'", ImageButton.class);
-    target.homeFollowBtn = Utils.d(source, R.id.home_follow_btn, "field 'homeFollowBtn'", ImageButton.class);
-    target.homeNameLabel = Utils.d(source, R.id.home_name_lbl, "field 'homeNameLabel'", AutoResizeTextView.class);
+    target.visitorBackground = Utils.findRequiredViewAsType(source, R.id.visitor_background_view, "field 'visitorBackground'", RelativeLayout.class);
+    target.visitorBottomLine = Utils.findRequiredViewAsType(source, R.id.visitor_bottom_line, "field 'visitorBottomLine'", RelativeLayout.class);
+    target.visitorFavBtn = Utils.findRequiredViewAsType(source, R.id.visitor_fav_btn, "field 'visitorFavBtn'", ImageButton.class);
+    target.visitorFollowBtn = Utils.findRequiredViewAsType(source, R.id.visitor_follow_btn, "field 'visitorFollowBtn'", ImageButton.class);
+    target.visitorNameLabel = Utils.findRequiredViewAsType(source, R.id.visitor_name_lbl, "field 'visitorNameLabel'", AutoResizeTextView.class);
+    target.homeBackground = Utils.findRequiredViewAsType(source, R.id.home_background_view, "field 'homeBackground'", RelativeLayout.class);
+    target.homeBottomLine = Utils.findRequiredViewAsType(source, R.id.home_bottom_line, "field 'homeBottomLine'", RelativeLayout.class);
+    target.homeFavBtn = Utils.findRequiredViewAsType(source, R.id.home_fav_btn, "field 'homeFavBtn'", ImageButton.class);
+    target.homeFollowBtn = Utils.findRequiredViewAsType(source, R.id.home_follow_btn, "field 'homeFollowBtn'", ImageButton.class);
+    target.homeNameLabel = Utils.findRequiredViewAsType(source, R.id.home_name_lbl, "field 'homeNameLabel'", AutoResizeTextView.class);
   }
 
   @Override

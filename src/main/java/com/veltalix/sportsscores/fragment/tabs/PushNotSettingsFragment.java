@@ -113,7 +113,7 @@ public class PushNotSettingsFragment extends PreferenceFragmentCompat implements
     public boolean onPreferenceClick(Preference preference) {
         // Only the reset-defaults key opens the confirm dialog. Every click returns true, which
         // marks it as handled.
-        if (org.apache.commons.lang3.b.a(getString(R.string.preference_key_reset_default_notifications), preference.getKey())) {
+        if (org.apache.commons.lang3.StringUtils.equals(getString(R.string.preference_key_reset_default_notifications), preference.getKey())) {
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -158,10 +158,10 @@ public class ScoresTabFragment extends FragmentTab implements
         if (hasFilters()) {
             // In favorites mode only the favorites filter id is saved; otherwise both the filter
             // id and the last filter id are saved.
-            preferences.setFavoritesFilterId(scoresModel.getSelectedFilter().getFilterId());
+            preferences.setFavConferenceId(scoresModel.getSelectedFilter().getFilterId());
 
         } else {
-            preferences.setFilterId(scoresModel.getSelectedFilter().getFilterId());
+            preferences.setConferenceId(scoresModel.getSelectedFilter().getFilterId());
             preferences.setLastFilterId(scoresModel.getSelectedFilter().getFilterId());
         }
 
@@ -171,7 +171,7 @@ public class ScoresTabFragment extends FragmentTab implements
 
     @Override
     public boolean hasFilters() {
-        return preferences.isFavoritesSelected();
+        return preferences.isFavoritesEnabled();
     }
 
     @Override
@@ -182,19 +182,19 @@ public class ScoresTabFragment extends FragmentTab implements
         mainActivity.getLeagues().setSelectedLeague(width1, width2);
         League selectedLeague = mainActivity.getLeagues().getSelectedLeague();
 
-        // make sure league is cached
-        if (!leagueStore.isCached()) {
-            leagueStore.cache(mainActivity.getLeagues());
+        // The selection is written to the cached leagues only while they are not expired.
+        if (!leagueStore.isExpired()) {
+            leagueStore.saveLeagues(mainActivity.getLeagues());
         }
 
         // save preferences
         preferences.setSportId(selectedLeague.getSportId());
         preferences.setLeagueId(selectedLeague.getLeagueId());
-        preferences.setFilterId(null);
+        preferences.setConferenceId(null);
         // True only for "Y" in any case; null or any other value gives false.
         preferences.setOffseason("Y".equalsIgnoreCase(selectedLeague.getIsOffseason()));
 
-        preferences.setFavoritesSelected(false);
+        preferences.setFavoritesEnabled(false);
 
         // Clears the shown page and blanks every page label before the header fetch, so nothing
         // from the old league stays on screen.
@@ -228,7 +228,7 @@ public class ScoresTabFragment extends FragmentTab implements
 
         // leagueId and sportId are null until the first scores arrive, so the league-change check
         // is skipped before then.
-        mainActivity.setLeagues(leagueStore.getCached());
+        mainActivity.setLeagues(leagueStore.getLeagueModel());
 
         if (mainActivity.getLeagues() != null) {
 
@@ -253,10 +253,10 @@ public class ScoresTabFragment extends FragmentTab implements
 
         // Stops the pending load and the auto-refresh, pushes follow changes made while shown, and
         // closes any open dialog.
-        scoresLoader.cancel();
+        scoresLoader.cancelAllCalls();
 
         if (favoritesChanged) {
-            favoritesLoader.syncFavorites();
+            favoritesLoader.updateFollowedTeams();
         }
 
         if (handler != null) {
@@ -356,7 +356,7 @@ public class ScoresTabFragment extends FragmentTab implements
 
         // In favorites mode the list depends on the favorites, so it is fetched again; otherwise a
         // redraw is enough.
-        if (preferences.isFavoritesSelected()) {
+        if (preferences.isFavoritesEnabled()) {
             this.loadCurrentScorePage(false);
 
         } else {
@@ -368,7 +368,7 @@ public class ScoresTabFragment extends FragmentTab implements
     public void onSelectionChanged() {
         favoritesChanged = true;
 
-        if (preferences.isFavoritesSelected()) {
+        if (preferences.isFavoritesEnabled()) {
             loadCurrentScorePage(false);
 
         } else {
@@ -399,7 +399,7 @@ public class ScoresTabFragment extends FragmentTab implements
             // their own page.
             scoresModel.setScorePageIndex(position);
 
-            if (preferences.isFavoritesSelected()) {
+            if (preferences.isFavoritesEnabled()) {
                 preferences.setFavoritesPageIndex(position);
 
             } else {
@@ -428,7 +428,7 @@ public class ScoresTabFragment extends FragmentTab implements
         leagueId = mainActivity.getLeagues().getSelectedLeague().getLeagueId();
         sportId = mainActivity.getLeagues().getSelectedLeague().getSportId();
 
-        boolean hasFilters = preferences.isFavoritesSelected();
+        boolean hasFilters = preferences.isFavoritesEnabled();
 
         if (handler != null) {
 
@@ -488,7 +488,7 @@ public class ScoresTabFragment extends FragmentTab implements
                 scoresTable.setSelectionAfterHeaderView();
             }
 
-        } else if (preferences.isFavoritesSelected()) {
+        } else if (preferences.isFavoritesEnabled()) {
             showNoFavorites();
             newView = notFoundView;
 
@@ -549,7 +549,7 @@ public class ScoresTabFragment extends FragmentTab implements
 
         mainActivity.refreshLeagueMenu();
 
-        boolean hasFilters = preferences.isFavoritesSelected();
+        boolean hasFilters = preferences.isFavoritesEnabled();
         if (!hasFilters) {
 
             preferences.setLeagueId(mainActivity.getLeagues().getSelectedLeague().getLeagueId());
@@ -557,10 +557,10 @@ public class ScoresTabFragment extends FragmentTab implements
 
             Filter selectedFilter = scoresModel.getSelectedFilter();
             if (selectedFilter != null) {
-                preferences.setFilterId(selectedFilter.getFilterId());
+                preferences.setConferenceId(selectedFilter.getFilterId());
 
             } else {
-                preferences.setFilterId(null);
+                preferences.setConferenceId(null);
             }
 
             preferences.setOffseason("Y".equalsIgnoreCase(mainActivity.getLeagues().getSelectedLeague().getIsOffseason()));
@@ -581,7 +581,7 @@ public class ScoresTabFragment extends FragmentTab implements
     @Override
     public void onFiltersLoaded(ScoresModelInt model, boolean keepScrollPosition) {
 
-        mainActivity.setLeagues(leagueStore.getCached());
+        mainActivity.setLeagues(leagueStore.getLeagueModel());
 
         // Unlike the other callbacks, this replaces the model instead of merging; leagues are
         // reread from the cache first.
@@ -610,7 +610,7 @@ public class ScoresTabFragment extends FragmentTab implements
     public void setLoading(boolean prelimOnly) {
         // The flag switches favorites mode on or off, then pages are cleared and a full reload is
         // forced.
-        preferences.setFavoritesSelected(prelimOnly);
+        preferences.setFavoritesEnabled(prelimOnly);
 
         refreshCurrentPage();
         resetAllPages();
@@ -638,7 +638,7 @@ public class ScoresTabFragment extends FragmentTab implements
      */
     private ScorePageFragment getCurrentPage() {
         Integer index;
-        if (preferences.isFavoritesSelected()) {
+        if (preferences.isFavoritesEnabled()) {
             index = preferences.getFavoritesPageIndex();
 
         } else {
@@ -676,7 +676,7 @@ public class ScoresTabFragment extends FragmentTab implements
         }
 
         Integer index;
-        if (preferences.isFavoritesSelected()) {
+        if (preferences.isFavoritesEnabled()) {
             index = preferences.getFavoritesPageIndex();
 
         } else {
@@ -694,8 +694,8 @@ public class ScoresTabFragment extends FragmentTab implements
         }
 
         // Cancels the previous load before starting this one.
-        scoresLoader.cancel();
-        scoresLoader.loadScores(scoresModel.getScorePages().get(index), selectedFilterId, isFirst);
+        scoresLoader.cancelAllCalls();
+        scoresLoader.loadSportsScores(scoresModel.getScorePages().get(index), selectedFilterId, isFirst);
     }
 
     private void showLoadingAndFetch() {
@@ -708,8 +708,8 @@ public class ScoresTabFragment extends FragmentTab implements
             currentPage.setOverlayVisibility(View.GONE);
         }
 
-        scoresLoader.cancel();
-        scoresLoader.loadHeaders(true);
+        scoresLoader.cancelAllCalls();
+        scoresLoader.loadSportsHeadersScores(true);
     }
 
     /**
@@ -733,8 +733,8 @@ public class ScoresTabFragment extends FragmentTab implements
                 currentPage.setOverlayVisibility(View.GONE);
             }
 
-            scoresLoader.cancel();
-            scoresLoader.loadFilters(ask);
+            scoresLoader.cancelAllCalls();
+            scoresLoader.loadSportsFiltersHeadersScores(ask);
         }
     }
 

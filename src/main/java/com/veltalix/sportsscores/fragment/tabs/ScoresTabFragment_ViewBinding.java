@@ -21,10 +21,10 @@ public class ScoresTabFragment_ViewBinding implements Unbinder {
     public ScoresTabFragment_ViewBinding(ScoresTabFragment target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.notFoundView = Utils.d(source, R.id.not_found_view, "field 'notFoundView'", NotFoundView.class);
-        target.scoresTable = Utils.d(source, R.id.scores_table, "field 'scoresTable'", ListView.class);
-        target.loadingOverlay = Utils.d(source, R.id.mainLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.notFoundView = Utils.findRequiredViewAsType(source, R.id.not_found_view, "field 'notFoundView'", NotFoundView.class);
+        target.scoresTable = Utils.findRequiredViewAsType(source, R.id.scores_table, "field 'scoresTable'", ListView.class);
+        target.loadingOverlay = Utils.findRequiredViewAsType(source, R.id.mainLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.apache.commons.lang3.StringUtils;
 import sports.shared.core.contact.ContactUtils;
 import app.storage.AppPrefs;
 import app.dao.PushNotificationsDao;
-import sports.shared.core.rating.prompt.AppRater;
+import app.core.common.rating.prompt.AppRater;
 
 /**
  * Settings tab with the two purchase rows, rate app, contact us and privacy policy. Every row
@@ -162,22 +162,22 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
   @Override
   public boolean onPreferenceClick(Preference preference) {
     // Rows are told apart by key. The key resources must match the keys in pref_settings.
-    if (StringUtils.a(w0(R.string.preference_key_rate_app), preference.C())) {
+    if (StringUtils.equals(w0(R.string.preference_key_rate_app), preference.C())) {
       AppRater.rateApp(V());
     }
-    else if (StringUtils.a(w0(R.string.preference_key_contact_us),
+    else if (StringUtils.equals(w0(R.string.preference_key_contact_us),
                                preference.C())) {
 
       Intent i = ContactUtils.buildContactIntent(V(), billingHelper);
 
       V().startActivity(i);
     }
-    else if (StringUtils.a(w0(R.string.preference_key_remove_ads),
+    else if (StringUtils.equals(w0(R.string.preference_key_remove_ads),
                                preference.C())) {
 
       // Compares against the same already_purchased and pending_purchase resources that
       // refreshPurchaseState uses, so a change to either resource affects both places.
-      if (StringUtils.a(preference.N(), w0(R.string.already_purchased))) {
+      if (StringUtils.equals(preference.N(), w0(R.string.already_purchased))) {
         AlertDialog.Builder builder =
           new AlertDialog.Builder(V());
         builder.f(w0(R.string.already_purchased_modal_message));
@@ -186,7 +186,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
         dialog = builder.a();
         dialog.show();
       }
-      else if (StringUtils.a(preference.N(), w0(R.string.pending_purchase))) {
+      else if (StringUtils.equals(preference.N(), w0(R.string.pending_purchase))) {
         AlertDialog.Builder builder =
           new AlertDialog.Builder(V());
         builder.f(w0(R.string.pending_purchase_modal_message));
@@ -201,7 +201,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
         try {
           Log.d(TAG, "Upgrade button clicked for Remove Ads: launching purchase flow for upgrade.");
           ((MainActivity) V()).getBillingHelper()
-                              .purchase(V(),
+                              .launchBillingFlow(V(),
                                         w0(R.string.iap_remove_ads_prod_id));
         }
         catch (Exception e) {
@@ -216,9 +216,9 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
       }
 
     }
-    else if (StringUtils.a(w0(R.string.preference_key_follow_teams),
+    else if (StringUtils.equals(w0(R.string.preference_key_follow_teams),
                                 preference.C())) {
-      if (StringUtils.a(preference.N(), w0(R.string.already_purchased))) {
+      if (StringUtils.equals(preference.N(), w0(R.string.already_purchased))) {
         AlertDialog.Builder builder =
           new AlertDialog.Builder(V());
         builder.f(w0(R.string.already_purchased_modal_message));
@@ -227,7 +227,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
         dialog = builder.a();
         dialog.show();
       }
-      else if (StringUtils.a(preference.N(), w0(R.string.pending_purchase))) {
+      else if (StringUtils.equals(preference.N(), w0(R.string.pending_purchase))) {
         AlertDialog.Builder builder =
           new AlertDialog.Builder(V());
         builder.f(w0(R.string.pending_purchase_modal_message));
@@ -241,7 +241,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
         try {
           Log.d(TAG, "Upgrade button clicked for Following Unlimited Teams: launching purchase flow for upgrade.");
           ((MainActivity) V()).getBillingHelper()
-                              .purchase(V(),
+                              .launchBillingFlow(V(),
                                         w0(R.string.iap_follow_unl_teams_prod_id));
         }
         catch (Exception e) {
@@ -255,7 +255,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
         }
       }
     }
-    else if (StringUtils.a(w0(R.string.preference_key_privacy_policy),
+    else if (StringUtils.equals(w0(R.string.preference_key_privacy_policy),
                                 preference.C())) {
 
       // Both buttons share this listener. Only the positive "yes" button opens the link; "no" just

@@ -129,18 +129,16 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     public void showStandingsFilters(StandingsModelInt model, boolean refreshing) {
         if(model != null) { if(standingsModel == null) { standingsModel = new StandingsModel(model); } else { standingsModel.update(model); } }
         mainActivity.updateFilters();
-        // League and sport are stored under the scores keys. The conference goes under the
-        // standings key.
-        selectionStore.setScoresLeagueId(mainActivity.getLeagueModel().getSelectedLeague().getLeagueId());
-        selectionStore.setScoresSportId(mainActivity.getLeagueModel().getSelectedLeague().getSportId());
+        selectionStore.setLeagueId(mainActivity.getLeagueModel().getSelectedLeague().getLeagueId());
+        selectionStore.setSportId(mainActivity.getLeagueModel().getSelectedLeague().getSportId());
         Filter filter = standingsModel.getSelectedFilter();
         if(filter != null) {
-            selectionStore.setStandingsConferenceId(filter.getFilterId());
+            selectionStore.setConferenceId(filter.getFilterId());
         } else {
-            selectionStore.setStandingsConferenceId(null);
+            selectionStore.setConferenceId(null);
         }
         // Offseason is true only for "Y" in any case. Null or any other value gives false.
-        selectionStore.setSportLeagueOffseason("Y".equalsIgnoreCase(mainActivity.getLeagueModel().getSelectedLeague().getIsOffseason()));
+        selectionStore.setOffseason("Y".equalsIgnoreCase(mainActivity.getLeagueModel().getSelectedLeague().getIsOffseason()));
         // Null redraws the model updated above without merging again.
         showStandings(null,refreshing);
     }
@@ -160,10 +158,10 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
         mainActivity.getLeagueModel().setSelectedLeague(filterNum, leagueNum);
         League league = mainActivity.getLeagueModel().getSelectedLeague();
         // The league model is written to the cache only while it is not expired.
-        if(!leagueTracker.isExpired()) { leagueTracker.cacheLeagueModel(mainActivity.getLeagueModel()); }
-        selectionStore.setScoresSportId(league.getSportId());
-        selectionStore.setScoresLeagueId(league.getLeagueId());
-        selectionStore.setSportLeagueOffseason("Y".equalsIgnoreCase(league.getIsOffseason()));
+        if(!leagueTracker.isExpired()) { leagueTracker.saveLeagues(mainActivity.getLeagueModel()); }
+        selectionStore.setSportId(league.getSportId());
+        selectionStore.setLeagueId(league.getLeagueId());
+        selectionStore.setOffseason("Y".equalsIgnoreCase(league.getIsOffseason()));
         // Both list and not-found view are hidden, so rows of the previous league do not show
         // under the loading overlay.
         standingsTable.setVisibility(View.GONE);
@@ -176,7 +174,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
         // setFilterIndex must run before getSelectedFilter, so the stored conference id is the
         // newly chosen one.
         standingsModel.setFilterIndex(filterNum);
-        selectionStore.setStandingsConferenceId(standingsModel.getSelectedFilter().getFilterId());
+        selectionStore.setConferenceId(standingsModel.getSelectedFilter().getFilterId());
         standingsTable.setVisibility(View.GONE);
         notFoundView.setVisibility(View.GONE);
         // Forces standings for the new filter but does not reload the league filters.

@@ -18,10 +18,10 @@ public class StandingsTabFragment_ViewBinding implements Unbinder {
     public StandingsTabFragment_ViewBinding(StandingsTabFragment target, View source) {
         this.target = target;
 
-        target.standingsTable = Utils.d(source, R.id.standings_table, "field 'standingsTable'", ListView.class);
-        target.refreshLayout = Utils.d(source, R.id.swiperefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.loadingOverlay = Utils.d(source, R.id.pageLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
-        target.notFoundView = Utils.d(source, R.id.not_found_view, "field 'notFoundView'", NotFoundView.class);
+        target.standingsTable = Utils.findRequiredViewAsType(source, R.id.standings_table, "field 'standingsTable'", ListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.loadingOverlay = Utils.findRequiredViewAsType(source, R.id.pageLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
+        target.notFoundView = Utils.findRequiredViewAsType(source, R.id.not_found_view, "field 'notFoundView'", NotFoundView.class);
     }
 
     @Override

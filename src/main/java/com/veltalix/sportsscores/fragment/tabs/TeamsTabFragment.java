@@ -275,17 +275,15 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
     public void showTeamsFilters(TeamsModelInt model, boolean refreshing) {
         if(model != null) { if(teamsModel == null) { teamsModel = new TeamsModel(model); } else { teamsModel.update(model); } }
         mainActivity.updateFilters();
-        selectionStore.setScoresLeagueId(mainActivity.getLeagueModel().getSelectedLeague().getLeagueId());
-        selectionStore.setScoresSportId(mainActivity.getLeagueModel().getSelectedLeague().getSportId());
+        selectionStore.setLeagueId(mainActivity.getLeagueModel().getSelectedLeague().getLeagueId());
+        selectionStore.setSportId(mainActivity.getLeagueModel().getSelectedLeague().getSportId());
         Filter filter = teamsModel.getSelectedFilter();
         if(filter != null) {
-            // The teams tab stores its conference under the scores key, unlike the standings key
-            // used by the standings tab.
-            selectionStore.setScoresConferenceId(filter.getFilterId());
+            selectionStore.setConferenceId(filter.getFilterId());
         } else {
-            selectionStore.setScoresConferenceId(null);
+            selectionStore.setConferenceId(null);
         }
-        selectionStore.setSportLeagueOffseason("Y".equalsIgnoreCase(mainActivity.getLeagueModel().getSelectedLeague().getIsOffseason()));
+        selectionStore.setOffseason("Y".equalsIgnoreCase(mainActivity.getLeagueModel().getSelectedLeague().getIsOffseason()));
         showTeams(null,refreshing);
     }
 
@@ -303,13 +301,13 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
     public void setColumnWidths(int filterNum, int leagueNum) {
         mainActivity.getLeagueModel().setSelectedLeague(filterNum, leagueNum);
         League league = mainActivity.getLeagueModel().getSelectedLeague();
-        if(!leagueTracker.isExpired()) { leagueTracker.cacheLeagueModel(mainActivity.getLeagueModel()); }
-        selectionStore.setScoresSportId(league.getSportId());
-        selectionStore.setScoresLeagueId(league.getLeagueId());
+        if(!leagueTracker.isExpired()) { leagueTracker.saveLeagues(mainActivity.getLeagueModel()); }
+        selectionStore.setSportId(league.getSportId());
+        selectionStore.setLeagueId(league.getLeagueId());
         // A league change clears the conference and both list filters, so the new league opens
         // unfiltered.
-        selectionStore.setScoresConferenceId(null);
-        selectionStore.setSportLeagueOffseason("Y".equalsIgnoreCase(league.getIsOffseason()));
+        selectionStore.setConferenceId(null);
+        selectionStore.setOffseason("Y".equalsIgnoreCase(league.getIsOffseason()));
         selectionStore.setTeamsFollowingShowing(false);
         selectionStore.setTeamsFavoritesShowing(false);
         notFoundView.setVisibility(View.GONE);
@@ -322,7 +320,7 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
         // setFilterIndex must run before getSelectedFilter, so the stored conference id is the new
         // one.
         teamsModel.setFilterIndex(filterNum);
-        selectionStore.setScoresConferenceId(teamsModel.getSelectedFilter().getFilterId());
+        selectionStore.setConferenceId(teamsModel.getSelectedFilter().getFilterId());
         notFoundView.setVisibility(View.GONE);
         teamsTable.setVisibility(View.GONE);
         loadTeamsTab(true);

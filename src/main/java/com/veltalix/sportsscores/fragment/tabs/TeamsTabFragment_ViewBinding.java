@@ -18,10 +18,10 @@ public class TeamsTabFragment_ViewBinding implements Unbinder {
     public TeamsTabFragment_ViewBinding(TeamsTabFragment target, View source) {
         this.target = target;
 
-        target.notFoundView = Utils.d(source, R.id.not_found_view, "field 'notFoundView'", NotFoundView.class);
-        target.teamsTable = Utils.d(source, R.id.teams_table, "field 'teamsTable'", ListView.class);
-        target.refreshLayout = Utils.d(source, R.id.swiperefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.loadingOverlay = Utils.d(source, R.id.pageLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
+        target.notFoundView = Utils.findRequiredViewAsType(source, R.id.not_found_view, "field 'notFoundView'", NotFoundView.class);
+        target.teamsTable = Utils.findRequiredViewAsType(source, R.id.teams_table, "field 'teamsTable'", ListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.loadingOverlay = Utils.findRequiredViewAsType(source, R.id.pageLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
     }
 
     @Override

@@ -38,12 +38,12 @@ public class League {
   /**
    * Parses exactly five pipe-separated fields: id, sport id, name, extended name and image name.
    * For example, "3|1|Name|Extended|img" gives leagueId 3 and sportId 1. Any other field count
-   * logs a warning and returns a League with every field null. When the StringUtils.d check fails,
+   * logs a warning and returns a League with every field null. When the StringUtils.isNotEmpty check fails,
    * that empty League is returned with no warning.
    */
   public static League build(String leagueStr) {
     League league = new League();
-    if (StringUtils.d(leagueStr)) {
+    if (StringUtils.isNotEmpty(leagueStr)) {
       // The escape is required because split takes a regex. split also drops trailing empty
       // strings, so "3|1|a|b|" yields 4 fields and is rejected.
       String[] fields = leagueStr.split("\\|");

@@ -6,7 +6,7 @@ import android.view.View;
 import com.veltalix.sportsscores.json.objects.Event;
 import com.veltalix.sportsscores.widgets.twoTeamCell.TwoTeamsScoreView;
 
-import lib.shared.ui.util.DisplayUtils;
+import app.core.common.utils.DisplayUtils;
 
 public class TwoTeamsRowBinder {
 

@@ -19,9 +19,9 @@ public class TwoTeamsTabletViewHolder_ViewBinding implements Unbinder {
   public TwoTeamsTabletViewHolder_ViewBinding(TwoTeamsTabletViewHolder target, View source) {
     this.target = target;
 
-    target.parentView = Utils.d(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
-    target.scoreView1 = Utils.d(source, R.id.scoreView1, "field 'scoreView1'", TwoTeamsScoreView.class);
-    target.scoreView2 = Utils.d(source, R.id.scoreView2, "field 'scoreView2'", TwoTeamsScoreView.class);
+    target.parentView = Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
+    target.scoreView1 = Utils.findRequiredViewAsType(source, R.id.scoreView1, "field 'scoreView1'", TwoTeamsScoreView.class);
+    target.scoreView2 = Utils.findRequiredViewAsType(source, R.id.scoreView2, "field 'scoreView2'", TwoTeamsScoreView.class);
   }
 
   @Override

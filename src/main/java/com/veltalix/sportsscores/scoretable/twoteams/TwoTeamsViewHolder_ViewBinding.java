@@ -19,8 +19,8 @@ public class TwoTeamsViewHolder_ViewBinding implements Unbinder {
   public TwoTeamsViewHolder_ViewBinding(TwoTeamsViewHolder target, View source) {
     this.target = target;
 
-    target.parentView = Utils.d(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
-    target.scoreView = Utils.d(source, R.id.scoreView, "field 'scoreView'", TwoTeamsScoreView.class);
+    target.parentView = Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'", LinearLayout.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TwoTeamsScoreView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.veltalix.sportsscores.json.objects.Team;
 
 import app.storage.AppPrefs;
 import app.storage.TeamListUtil;
-import app.util.ColorUtils;
+import app.core.common.utils.ColorUtils;
 
 /**
  * One binder serves one cell at a time; clicks report the holder, row and column from its latest
@@ -41,13 +41,13 @@ public class TeamsCellBinder implements View.OnClickListener {
             // A color needs exactly four comma-separated parts; anything else keeps the white
             // background or black text default.
             if (rgb.length == 4) {
-                bgColor = ColorUtils.toColor(rgb);
+                bgColor = ColorUtils.parseColor(rgb);
             }
         }
         if (value.getSecondColor() != null) {
             String[] rgb = value.getSecondColor().split(",");
             if (rgb.length == 4) {
-                fgColor = ColorUtils.toColor(rgb);
+                fgColor = ColorUtils.parseColor(rgb);
             }
         }
         this.holder.rootLayout.setBackgroundColor(bgColor);

@@ -12,20 +12,20 @@ import butterknife.ButterKnife;
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.json.objects.Event;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Status block of a two-team cell: up to three text lines beside a baseball info view. Each line
  * is shown or hidden on every update.
  */
 public class StatusView extends RelativeLayout {
-	@BindView
+	@BindView(R.id.twoteams_status3_lbl)
 	TextView status3;
-	@BindView
+	@BindView(R.id.twoteams_status4_lbl)
 	TextView status4;
-	@BindView
+	@BindView(R.id.twoteams_status5_lbl)
 	TextView status5;
-	@BindView
+	@BindView(R.id.twoteams_baseball_status_view)
 	BaseballInfo baseballInfo;
 
 	public StatusView(Context context, AttributeSet attributeSet) {
@@ -45,14 +45,14 @@ public class StatusView extends RelativeLayout {
 	 */
 	public void updateStatus(Context context, Event event, boolean showBaseballInfo) {
 		// if we don't have any info for this section, hide it
-		if (b.c(event.getStatusText3()) && b.c(event.getStatusText4()) && b.c(event.getStatusText5()) && !showBaseballInfo) {
+		if (StringUtils.isEmpty(event.getStatusText3()) && StringUtils.isEmpty(event.getStatusText4()) && StringUtils.isEmpty(event.getStatusText5()) && !showBaseballInfo) {
 			setVisibility(GONE);
 			return;
 		}
 		// otherwise, make sure we can see it
 		setVisibility(VISIBLE);
 		// and if line 3 exists, show it
-		if (b.d(event.getStatusText3())) {
+		if (StringUtils.isNotEmpty(event.getStatusText3())) {
 			// New params on each call keep status3 at the start of baseballInfo, filling the
 			// remaining width. The height is taken from the inflated layout.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -65,7 +65,7 @@ public class StatusView extends RelativeLayout {
 			status3.setVisibility(GONE);
 		}
 		// and if line 4 exists, show it
-		if (b.d(event.getStatusText4())) {
+		if (StringUtils.isNotEmpty(event.getStatusText4())) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					status4.getLayoutParams().height);
 			// The stacking order (3, then 4, then 5) comes from these BELOW rules on the views'
@@ -79,7 +79,7 @@ public class StatusView extends RelativeLayout {
 			status4.setVisibility(GONE);
 		}
 		// and if line 5 exists, show it
-		if (b.d(event.getStatusText5())) {
+		if (StringUtils.isNotEmpty(event.getStatusText5())) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					status5.getLayoutParams().height);
 			params.addRule(RelativeLayout.BELOW, status4.getId());

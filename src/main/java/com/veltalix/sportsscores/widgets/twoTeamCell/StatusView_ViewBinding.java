@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
+import butterknife.internal.Utils;
 
 import com.veltalix.sportsscores.R;
 
@@ -17,13 +17,13 @@ public class StatusView_ViewBinding implements Unbinder {
 	public StatusView_ViewBinding(StatusView target, View source) {
 		this.target = target;
 
-		target.status3 = b.d(source, R.id.twoteams_status3_lbl, "field 'status3'",
+		target.status3 = Utils.findRequiredViewAsType(source, R.id.twoteams_status3_lbl, "field 'status3'",
 				TextView.class);
-		target.status4 = b.d(source, R.id.twoteams_status4_lbl, "field 'status4'",
+		target.status4 = Utils.findRequiredViewAsType(source, R.id.twoteams_status4_lbl, "field 'status4'",
 				TextView.class);
-		target.status5 = b.d(source, R.id.twoteams_status5_lbl, "field 'status5'",
+		target.status5 = Utils.findRequiredViewAsType(source, R.id.twoteams_status5_lbl, "field 'status5'",
 				TextView.class);
-		target.baseballInfo = b.d(source, R.id.twoteams_baseball_status_view,
+		target.baseballInfo = Utils.findRequiredViewAsType(source, R.id.twoteams_baseball_status_view,
 				"field 'baseballInfo'", BaseballInfo.class);
 	}
 

@@ -28,7 +28,7 @@ import app.core.common.utils.DisplayUtils;
 
 import java.util.List;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * This class is a special two-team row. It can swap "not started" and "started"
@@ -40,7 +40,9 @@ public class TeamRow extends FrameLayout {
 	 * Twelve labels in a fixed order: nine period columns, then total, hits and errors. The code
 	 * treats the last three as the stats columns.
 	 */
-	@BindViews
+	@BindViews({R.id.period1_lbl, R.id.period2_lbl, R.id.period3_lbl, R.id.period4_lbl,
+			R.id.period5_lbl, R.id.period6_lbl, R.id.period7_lbl, R.id.period8_lbl, R.id.period9_lbl,
+			R.id.total_lbl, R.id.hits_lbl, R.id.errors_lbl})
 	List<TextView> teamPeriods;
 
 	/**
@@ -52,41 +54,41 @@ public class TeamRow extends FrameLayout {
 		NONE
 	}
 
-	@BindView
+	@BindView(R.id.row_view)
 	FrameLayout rowView;
 
-	@BindView
+	@BindView(R.id.not_started_view)
 	LinearLayout notStartedView;
-	@BindView
+	@BindView(R.id.not_started_fav_btn)
 	public ImageButton notStartedFavBtn;
-	@BindView
+	@BindView(R.id.not_started_follow_btn)
 	public ImageButton notStartedFollowBtn;
-	@BindView
+	@BindView(R.id.notstarted_rank_lbl)
 	TextView notStartedRankLbl;
-	@BindView
+	@BindView(R.id.notstarted_name_lbl)
 	AutoResizeTextView notStartedNameLbl;
-	@BindView
+	@BindView(R.id.notstarted_record_lbl)
 	TextView notStartedRecordLbl;
 
-	@BindView
+	@BindView(R.id.started_view)
 	LinearLayout startedView;
-	@BindView
+	@BindView(R.id.inprogress_fav_icon)
 	ImageView startedFavIcon;
-	@BindView
+	@BindView(R.id.inprogress_follow_icon)
 	ImageView startedFollowIcon;
-	@BindView
+	@BindView(R.id.inprogress_win_icon_frame)
 	FrameLayout startedWinIconFrame;
-	@BindView
+	@BindView(R.id.inprogress_win_icon)
 	ImageView startedWinIcon;
-	@BindView
+	@BindView(R.id.inprogress_possesion_icon_frame)
 	FrameLayout startedPossessionIconFrame;
-	@BindView
+	@BindView(R.id.inprogress_possesion_icon)
 	ImageView startedPossessionIcon;
-	@BindView
+	@BindView(R.id.inprogress_rank_lbl)
 	TextView startedRankLbl;
-	@BindView
+	@BindView(R.id.inprogress_name_lbl)
 	AutoResizeTextView startedNameLbl;
-	@BindView
+	@BindView(R.id.inprogress_record_lbl)
 	TextView startedRecordLbl;
 
 	public TeamRow(Context context, AttributeSet attributeSet) {
@@ -165,14 +167,14 @@ public class TeamRow extends FrameLayout {
 		int colorBg = Color.WHITE;
 		int colorFg = Color.BLACK;
 
-		if (b.d(team.getSecondColor())) {
+		if (StringUtils.isNotEmpty(team.getSecondColor())) {
 			String[] parts = team.getSecondColor().split(",");
 			if (parts.length == 4) {
 				colorFg = ColorUtils.parseColor(parts);
 			}
 		}
 
-		if (b.d(team.getColor())) {
+		if (StringUtils.isNotEmpty(team.getColor())) {
 			String[] parts = team.getColor().split(",");
 			if (parts.length == 4) {
 				colorBg = ColorUtils.parseColor(parts);
@@ -261,7 +263,7 @@ public class TeamRow extends FrameLayout {
 
 		int colorFg = Color.BLACK;
 
-		if (b.d(team.getSecondColor())) {
+		if (StringUtils.isNotEmpty(team.getSecondColor())) {
 			String[] parts = team.getSecondColor().split(",");
 			if (parts.length == 4) {
 				colorFg = ColorUtils.parseColor(parts);
@@ -336,7 +338,7 @@ public class TeamRow extends FrameLayout {
 
 		// With columnWidth 0 or less, colWidth stays 0 and is passed as the fit width.
 		if (columnWidth > 0) {
-			colWidth = DisplayUtils.dpToPx(context, columnWidth);
+			colWidth = DisplayUtils.dpToPx(columnWidth, context.getResources());
 			// only set parms if we have to
 			if (colWidth != teamPeriods.get(0).getLayoutParams().width) {
 				colLayout = new LinearLayout.LayoutParams(colWidth, teamPeriods.get(0).getLayoutParams().height);
@@ -347,7 +349,7 @@ public class TeamRow extends FrameLayout {
 		int teamPos = teamType == Winner.HOME ? 1 : 0;
 		int textColor = Color.BLACK;
 
-		if (b.d(event.getTeamsList().get(teamPos).getSecondColor())) {
+		if (StringUtils.isNotEmpty(event.getTeamsList().get(teamPos).getSecondColor())) {
 			String[] parts = event.getTeamsList().get(teamPos).getSecondColor().split(",");
 			if (parts.length == 4) {
 				textColor = ColorUtils.parseColor(parts);

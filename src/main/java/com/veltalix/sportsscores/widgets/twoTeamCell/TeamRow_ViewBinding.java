@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
+import butterknife.internal.Utils;
 
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.widgets.textview.AutoResizeTextView;
@@ -22,72 +22,72 @@ public class TeamRow_ViewBinding implements Unbinder {
 	public TeamRow_ViewBinding(TeamRow target, View source) {
 		this.target = target;
 
-		target.rowView = b.d(source, R.id.row_view, "field 'rowView'",
+		target.rowView = Utils.findRequiredViewAsType(source, R.id.row_view, "field 'rowView'",
 				FrameLayout.class);
-		target.notStartedView = b.d(source, R.id.not_started_view,
+		target.notStartedView = Utils.findRequiredViewAsType(source, R.id.not_started_view,
 				"field 'notStartedView'", LinearLayout.class);
-		target.notStartedFavBtn = b.d(source, R.id.not_started_fav_btn,
+		target.notStartedFavBtn = Utils.findRequiredViewAsType(source, R.id.not_started_fav_btn,
 				"field 'notStartedFavBtn'", ImageButton.class);
-		target.notStartedFollowBtn = b.d(source, R.id.not_started_follow_btn,
+		target.notStartedFollowBtn = Utils.findRequiredViewAsType(source, R.id.not_started_follow_btn,
 				"field 'notStartedFollowBtn'", ImageButton.class);
-		target.notStartedRankLbl = b.d(source, R.id.notstarted_rank_lbl,
+		target.notStartedRankLbl = Utils.findRequiredViewAsType(source, R.id.notstarted_rank_lbl,
 				"field 'notStartedRankLbl'", TextView.class);
-		target.notStartedNameLbl = b.d(source, R.id.notstarted_name_lbl,
+		target.notStartedNameLbl = Utils.findRequiredViewAsType(source, R.id.notstarted_name_lbl,
 				"field 'notStartedNameLbl'", AutoResizeTextView.class);
-		target.notStartedRecordLbl = b.d(source, R.id.notstarted_record_lbl,
+		target.notStartedRecordLbl = Utils.findRequiredViewAsType(source, R.id.notstarted_record_lbl,
 				"field 'notStartedRecordLbl'", TextView.class);
-		target.startedView = b.d(source, R.id.started_view,
+		target.startedView = Utils.findRequiredViewAsType(source, R.id.started_view,
 				"field 'startedView'", LinearLayout.class);
 		// Started-mode fields use the inprogress_ ids. This is the only place the field-to-id
 		// pairing is shown.
-		target.startedFavIcon = b.d(source, R.id.inprogress_fav_icon,
+		target.startedFavIcon = Utils.findRequiredViewAsType(source, R.id.inprogress_fav_icon,
 				"field 'startedFavIcon'", ImageView.class);
-		target.startedFollowIcon = b.d(source, R.id.inprogress_follow_icon,
+		target.startedFollowIcon = Utils.findRequiredViewAsType(source, R.id.inprogress_follow_icon,
 				"field 'startedFollowIcon'", ImageView.class);
-		target.startedWinIconFrame = b.d(source, R.id.inprogress_win_icon_frame,
+		target.startedWinIconFrame = Utils.findRequiredViewAsType(source, R.id.inprogress_win_icon_frame,
 				"field 'startedWinIconFrame'", FrameLayout.class);
-		target.startedWinIcon = b.d(source, R.id.inprogress_win_icon,
+		target.startedWinIcon = Utils.findRequiredViewAsType(source, R.id.inprogress_win_icon,
 				"field 'startedWinIcon'", ImageView.class);
 		// The id must match the spelling used in the layout resources. Renaming one side alone
 		// breaks the lookup.
-		target.startedPossessionIconFrame = b.d(source,
+		target.startedPossessionIconFrame = Utils.findRequiredViewAsType(source,
 				R.id.inprogress_possesion_icon_frame,
 				"field 'startedPossessionIconFrame'", FrameLayout.class);
-		target.startedPossessionIcon = b.d(source,
+		target.startedPossessionIcon = Utils.findRequiredViewAsType(source,
 				R.id.inprogress_possesion_icon, "field 'startedPossessionIcon'",
 				ImageView.class);
-		target.startedRankLbl = b.d(source, R.id.inprogress_rank_lbl,
+		target.startedRankLbl = Utils.findRequiredViewAsType(source, R.id.inprogress_rank_lbl,
 				"field 'startedRankLbl'", TextView.class);
-		target.startedNameLbl = b.d(source, R.id.inprogress_name_lbl,
+		target.startedNameLbl = Utils.findRequiredViewAsType(source, R.id.inprogress_name_lbl,
 				"field 'startedNameLbl'", AutoResizeTextView.class);
-		target.startedRecordLbl = b.d(source, R.id.inprogress_record_lbl,
+		target.startedRecordLbl = Utils.findRequiredViewAsType(source, R.id.inprogress_record_lbl,
 				"field 'startedRecordLbl'", TextView.class);
 		// The array order defines teamPeriods indexing: period1..period9 at 0..8, total at 9, hits
 		// at 10, errors at 11. TeamRow finds the stats with size() - 3, so any new period label
 		// must go before total_lbl.
-		target.teamPeriods = b.f(new TextView[]{
-				b.d(source, R.id.period1_lbl, "field 'teamPeriods'",
+		target.teamPeriods = Utils.listFilteringNull(new TextView[]{
+				Utils.findRequiredViewAsType(source, R.id.period1_lbl, "field 'teamPeriods'",
 						TextView.class),
-				b.d(source, R.id.period2_lbl, "field 'teamPeriods'",
+				Utils.findRequiredViewAsType(source, R.id.period2_lbl, "field 'teamPeriods'",
 						TextView.class),
-				b.d(source, R.id.period3_lbl, "field 'teamPeriods'",
+				Utils.findRequiredViewAsType(source, R.id.period3_lbl, "field 'teamPeriods'",
 						TextView.class),
-				b.d(source, R.id.period4_lbl, "field 'teamPeriods'",
+				Utils.findRequiredViewAsType(source, R.id.period4_lbl, "field 'teamPeriods'",
 						TextView.class),
-				b.d(source, R.id.period5_lbl, "field 'teamPeriods'",
+				Utils.findRequiredViewAsType(source, R.id.period5_lbl, "field 'teamPeriods'",
 						TextView.class),
-				b.d(source, R.id.period6_lbl, "field 'teamPeriods'",
+				Utils.findRequiredViewAsType(source, R.id.period6_lbl, "field 'teamPeriods'",
 						TextView.class),
-				b.d(source, R.id.period7_lbl, "field 'teamPeriods'",
+				Utils.findRequiredViewAsType(source, R.id.period7_lbl, "field 'teamPeriods'",
 						TextView.class),
-				b.d(source, R.id.period8_lbl, "field 'teamPeriods'",
+				Utils.findRequiredViewAsType(source, R.id.period8_lbl, "field 'teamPeriods'",
 						TextView.class),
-				b.d(source, R.id.period9_lbl, "field 'teamPeriods'",
+				Utils.findRequiredViewAsType(source, R.id.period9_lbl, "field 'teamPeriods'",
 						TextView.class),
-				b.d(source, R.id.total_lbl, "field 'teamPeriods'",
+				Utils.findRequiredViewAsType(source, R.id.total_lbl, "field 'teamPeriods'",
 						TextView.class),
-				b.d(source, R.id.hits_lbl, "field 'teamPeriods'", TextView.class),
-				b.d(source, R.id.errors_lbl, "field 'teamPeriods'",
+				Utils.findRequiredViewAsType(source, R.id.hits_lbl, "field 'teamPeriods'", TextView.class),
+				Utils.findRequiredViewAsType(source, R.id.errors_lbl, "field 'teamPeriods'",
 						TextView.class)});
 	}
 

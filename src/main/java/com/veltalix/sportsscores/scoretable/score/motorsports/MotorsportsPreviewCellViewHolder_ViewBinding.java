@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
+import butterknife.internal.Utils;
 
 import com.veltalix.sportsscores.R;
 
@@ -19,7 +19,7 @@ public class MotorsportsPreviewCellViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.startTimeLbl = b.d(source, R.id.listitem_motorsports_preview_label, "field 'startTimeLbl'", TextView.class);
+    target.startTimeLbl = Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_preview_label, "field 'startTimeLbl'", TextView.class);
   }
 
   @Override

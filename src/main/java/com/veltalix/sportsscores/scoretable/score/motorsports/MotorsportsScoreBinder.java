@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.common.util.ColorUtils;
-import app.base.common.util.DisplayUtils;
+import app.core.common.utils.ColorUtils;
+import app.core.common.utils.DisplayUtils;
 
 import com.veltalix.sportsscores.json.objects.EventSection;
 import com.veltalix.sportsscores.json.objects.Team;
@@ -91,22 +91,22 @@ public class MotorsportsScoreBinder {
                     // A "constant" column gets a fixed width in dp, converted to pixels. Any other
                     // type uses the value as a layout weight; for example, weights 1 and 3 split
                     // the free space 1:3.
-                    if (org.apache.commons.lang3.b.b("constant", colTypes.get(j))) {
+                    if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("constant", colTypes.get(j))) {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                DisplayUtils.toPixels(colWidths.get(j), res), LinearLayout.LayoutParams.MATCH_PARENT);
+                                DisplayUtils.dpToPx(colWidths.get(j), res), LinearLayout.LayoutParams.MATCH_PARENT);
                         // Every column except the first gets a 2 dp gap on its left. Column 1, the
                         // color frame, also gets 1 dp above and below so it sits inset.
-                        params.setMargins(j == 0 ? 0 : DisplayUtils.toPixels(2, res), j == 1 ? DisplayUtils.toPixels(1, res) : 0, 0, j == 1 ? DisplayUtils.toPixels(1, res) : 0);
+                        params.setMargins(j == 0 ? 0 : DisplayUtils.dpToPx(2, res), j == 1 ? DisplayUtils.dpToPx(1, res) : 0, 0, j == 1 ? DisplayUtils.dpToPx(1, res) : 0);
                         resizeView.setLayoutParams(params);
                     } else {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, colWidths.get(j));
-                        params.setMargins(j == 0 ? 0 : DisplayUtils.toPixels(2, res), j == 1 ? DisplayUtils.toPixels(1, res) : 0, 0, j == 1 ? DisplayUtils.toPixels(1, res) : 0);
+                        params.setMargins(j == 0 ? 0 : DisplayUtils.dpToPx(2, res), j == 1 ? DisplayUtils.dpToPx(1, res) : 0, 0, j == 1 ? DisplayUtils.dpToPx(1, res) : 0);
                         resizeView.setLayoutParams(params);
                     }
                 } else {
                     // use a default evenly distributed width
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 10);
-                    params.setMargins(j == 0 ? 0 : DisplayUtils.toPixels(2, res), j == 1 ? DisplayUtils.toPixels(1, res) : 0, 0, j == 1 ? DisplayUtils.toPixels(1, res) : 0);
+                    params.setMargins(j == 0 ? 0 : DisplayUtils.dpToPx(2, res), j == 1 ? DisplayUtils.dpToPx(1, res) : 0, 0, j == 1 ? DisplayUtils.dpToPx(1, res) : 0);
                     resizeView.setLayoutParams(params);
                 }
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
+import butterknife.internal.Utils;
 
 import com.veltalix.sportsscores.R;
 
@@ -20,12 +20,12 @@ public class MotorsportsScoreCellViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.carColor = b.d(source, R.id.listitem_motorsports_car_color_view, "field 'carColor'", FrameLayout.class);
-    target.dividerLine = b.c(source, R.id.section_header_divider_line, "field 'dividerLine'");
+    target.carColor = Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_car_color_view, "field 'carColor'", FrameLayout.class);
+    target.dividerLine = Utils.findRequiredView(source, R.id.section_header_divider_line, "field 'dividerLine'");
     // The order of both lists must match the @BindViews order in the holder, because binders index
     // the two lists by the same column number.
-    target.labels = b.f(b.d(source, R.id.listitem_motorsports_pos_lbl, "field 'labels'", TextView.class), b.d(source, R.id.listitem_motorsports_car_number_lbl, "field 'labels'", TextView.class), b.d(source, R.id.listitem_motorsports_driver_name_lbl, "field 'labels'", TextView.class), b.d(source, R.id.listitem_motorsports_status1_lbl, "field 'labels'", TextView.class), b.d(source, R.id.listitem_motorsports_status2_lbl, "field 'labels'", TextView.class), b.d(source, R.id.listitem_motorsports_status3_lbl, "field 'labels'", TextView.class), b.d(source, R.id.listitem_motorsports_status4_lbl, "field 'labels'", TextView.class), b.d(source, R.id.listitem_motorsports_status5_lbl, "field 'labels'", TextView.class));
-    target.resizeViews = b.f(b.c(source, R.id.listitem_motorsports_pos_lbl, "field 'resizeViews'"), b.c(source, R.id.listitem_motorsports_car_color_view, "field 'resizeViews'"), b.c(source, R.id.listitem_motorsports_driver_name_lbl, "field 'resizeViews'"), b.c(source, R.id.listitem_motorsports_status1_lbl, "field 'resizeViews'"), b.c(source, R.id.listitem_motorsports_status2_lbl, "field 'resizeViews'"), b.c(source, R.id.listitem_motorsports_status3_lbl, "field 'resizeViews'"), b.c(source, R.id.listitem_motorsports_status4_lbl, "field 'resizeViews'"), b.c(source, R.id.listitem_motorsports_status5_lbl, "field 'resizeViews'"));
+    target.labels = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_pos_lbl, "field 'labels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_car_number_lbl, "field 'labels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_driver_name_lbl, "field 'labels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_status1_lbl, "field 'labels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_status2_lbl, "field 'labels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_status3_lbl, "field 'labels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_status4_lbl, "field 'labels'", TextView.class), Utils.findRequiredViewAsType(source, R.id.listitem_motorsports_status5_lbl, "field 'labels'", TextView.class));
+    target.resizeViews = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.listitem_motorsports_pos_lbl, "field 'resizeViews'"), Utils.findRequiredView(source, R.id.listitem_motorsports_car_color_view, "field 'resizeViews'"), Utils.findRequiredView(source, R.id.listitem_motorsports_driver_name_lbl, "field 'resizeViews'"), Utils.findRequiredView(source, R.id.listitem_motorsports_status1_lbl, "field 'resizeViews'"), Utils.findRequiredView(source, R.id.listitem_motorsports_status2_lbl, "field 'resizeViews'"), Utils.findRequiredView(source, R.id.listitem_motorsports_status3_lbl, "field 'resizeViews'"), Utils.findRequiredView(source, R.id.listitem_motorsports_status4_lbl, "field 'resizeViews'"), Utils.findRequiredView(source, R.id.listitem_motorsports_status5_lbl, "field 'resizeViews'"));
   }
 
   @Override

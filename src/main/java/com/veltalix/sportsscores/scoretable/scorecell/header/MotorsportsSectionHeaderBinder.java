@@ -12,7 +12,7 @@ import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.json.objects.Event;
 import com.veltalix.sportsscores.json.objects.EventSection;
 
-import shared.base.app.util.DisplayUtils;
+import app.core.common.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class MotorsportsSectionHeaderBinder {
         viewHolder.status3.setText(firstEvent.getStatusText3());
         // Only status3 changes visibility here. status1 and status2 keep whatever visibility they
         // already had.
-        viewHolder.status3.setVisibility(org.apache.commons.lang3.b.d(firstEvent.getStatusText3()) ? View.VISIBLE : View.GONE);
+        viewHolder.status3.setVisibility(org.apache.commons.lang3.StringUtils.isNotEmpty(firstEvent.getStatusText3()) ? View.VISIBLE : View.GONE);
 
         // The subheader and flags are bound only when the first event has teams.
         if (firstEvent.getTeamsList().size() > 0) {
@@ -62,32 +62,32 @@ public class MotorsportsSectionHeaderBinder {
      */
     private static void bindFlags(Context context, MotorsportsSectionHeaderViewHolder viewHolder, EventSection section) {
         Event firstEventSection = section.getEventsList().get(0);
-        if (org.apache.commons.lang3.b.d(firstEventSection.getFlag())) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(firstEventSection.getFlag())) {
             Integer flagLeftResId = null;
             Integer flagRightResId = null;
             // Holds a color value, not a resource id, and is passed straight to setColorFilter.
             Integer colorResId;
 
-            if (org.apache.commons.lang3.b.b("checkered", firstEventSection.getFlag())) {
+            if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("checkered", firstEventSection.getFlag())) {
                 flagLeftResId = R.drawable.checkered_flag_left;
                 flagRightResId = R.drawable.checkered_flag_right;
                 colorResId = Color.BLACK;
-            } else if (org.apache.commons.lang3.b.b("white", firstEventSection.getFlag())) {
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("white", firstEventSection.getFlag())) {
                 flagLeftResId = R.drawable.green_flag_left;
                 flagRightResId = R.drawable.green_flag_right;
                 colorResId = Color.WHITE;
-            } else if (org.apache.commons.lang3.b.b("red", firstEventSection.getFlag())) {
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("red", firstEventSection.getFlag())) {
                 flagLeftResId = R.drawable.green_flag_left;
                 flagRightResId = R.drawable.green_flag_right;
-                colorResId = d.g.e.a.d(context, R.color.red_flag_color_color);
-            } else if (org.apache.commons.lang3.b.b("yellow", firstEventSection.getFlag())) {
+                colorResId = androidx.core.content.ContextCompat.getColor(context, R.color.red_flag_color_color);
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("yellow", firstEventSection.getFlag())) {
                 flagLeftResId = R.drawable.green_flag_left;
                 flagRightResId = R.drawable.green_flag_right;
-                colorResId = d.g.e.a.d(context, R.color.yellow_flag_color_color);
-            } else if (org.apache.commons.lang3.b.b("green", firstEventSection.getFlag())) {
+                colorResId = androidx.core.content.ContextCompat.getColor(context, R.color.yellow_flag_color_color);
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("green", firstEventSection.getFlag())) {
                 flagLeftResId = R.drawable.green_flag_left;
                 flagRightResId = R.drawable.green_flag_right;
-                colorResId = d.g.e.a.d(context, R.color.green_flag_color);
+                colorResId = androidx.core.content.ContextCompat.getColor(context, R.color.green_flag_color);
             } else {
                 Log.e("MotorsportsSectionUtil", "No string value found for [" + firstEventSection.getFlag() + "]");
                 // colorResId stays null only when no drawable was chosen. The check on
@@ -126,7 +126,7 @@ public class MotorsportsSectionHeaderBinder {
                     // "constant" lengths are dp converted to fixed pixels. Any other type uses the
                     // length as a layout weight at zero width, so weights 2 and 1 split the spare
                     // width two to one.
-                    if (org.apache.commons.lang3.b.b("constant", subheaderTypes.get(i))) {
+                    if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("constant", subheaderTypes.get(i))) {
                         int fixedLength = DisplayUtils.dpToPx(subheaderLengths.get(i).intValue(), context.getResources());
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(fixedLength, LinearLayout.LayoutParams.MATCH_PARENT);
                         // Every column but the first gets a 2dp left margin as a gap.

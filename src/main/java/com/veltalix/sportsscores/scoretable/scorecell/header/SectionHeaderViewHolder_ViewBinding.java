@@ -16,7 +16,7 @@ public class SectionHeaderViewHolder_ViewBinding implements Unbinder {
   public SectionHeaderViewHolder_ViewBinding(SectionHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.sectionLabel = butterknife.c.b.d(source, R.id.section_header_label, "field 'sectionLabel'", TextView.class);
+    target.sectionLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.section_header_label, "field 'sectionLabel'", TextView.class);
   }
 
   @Override

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.veltalix.sportsscores.json.objects.StandingsRow;
 
-import lib.shared.ui.util.DisplayUtils;
+import app.core.common.utils.DisplayUtils;
 
 import java.util.List;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 public class StandingsHeaderBinder {
 
@@ -49,7 +49,7 @@ public class StandingsHeaderBinder {
             // When the "constant" check passes, the width is in dp. Otherwise it is a layout
             // weight over zero base width, so 20 beside a default 10 gets twice the space.
             if (index < listOfWidths.size() && index < listOfWidthTypes.size()) {
-                if (b.b("constant", listOfWidthTypes.get(index))) {
+                if (StringUtils.equalsIgnoreCase("constant", listOfWidthTypes.get(index))) {
                     label.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(listOfWidths.get(index), resources), ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
                     label.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, listOfWidths.get(index)));

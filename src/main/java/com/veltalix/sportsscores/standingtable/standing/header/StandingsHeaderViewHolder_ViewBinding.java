@@ -18,15 +18,15 @@ public class StandingsHeaderViewHolder_ViewBinding implements Unbinder {
   public StandingsHeaderViewHolder_ViewBinding(StandingsHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.headerLabels = Utils.f(new TextView[] {
-        Utils.d(source, R.id.header_label1, "field 'headerLabels'", TextView.class),
-        Utils.d(source, R.id.header_label2, "field 'headerLabels'", TextView.class),
-        Utils.d(source, R.id.header_label3, "field 'headerLabels'", TextView.class),
-        Utils.d(source, R.id.header_label4, "field 'headerLabels'", TextView.class),
-        Utils.d(source, R.id.header_label5, "field 'headerLabels'", TextView.class),
-        Utils.d(source, R.id.header_label6, "field 'headerLabels'", TextView.class),
-        Utils.d(source, R.id.header_label7, "field 'headerLabels'", TextView.class),
-        Utils.d(source, R.id.header_label8, "field 'headerLabels'", TextView.class)
+    target.headerLabels = Utils.listFilteringNull(new TextView[] {
+        Utils.findRequiredViewAsType(source, R.id.header_label1, "field 'headerLabels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.header_label2, "field 'headerLabels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.header_label3, "field 'headerLabels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.header_label4, "field 'headerLabels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.header_label5, "field 'headerLabels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.header_label6, "field 'headerLabels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.header_label7, "field 'headerLabels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.header_label8, "field 'headerLabels'", TextView.class)
     });
   }
 

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.veltalix.sportsscores.json.objects.StandingsRow;
 
-import lib.shared.ui.util.DisplayUtils;
+import app.core.common.utils.DisplayUtils;
 
 import java.util.List;
 
-import org.apache.commons.lang3.b;
+import org.apache.commons.lang3.StringUtils;
 
 public class StandingsRowBinder {
 
@@ -51,7 +51,7 @@ public class StandingsRowBinder {
             // Same dp-or-weight rule as the header, but cells fill the row height (MATCH_PARENT)
             // instead of wrapping. The fallback weight is 10.
             if (index < listOfWidths.size() && index < listOfWidthTypes.size()) {
-                if (b.b("constant", listOfWidthTypes.get(index))) {
+                if (StringUtils.equalsIgnoreCase("constant", listOfWidthTypes.get(index))) {
 
                     label.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(listOfWidths.get(index), resources), ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {

@@ -18,16 +18,16 @@ public class StandingsRowViewHolder_ViewBinding implements Unbinder {
   public StandingsRowViewHolder_ViewBinding(StandingsRowViewHolder target, View source) {
     this.target = target;
 
-    target.dividerLine = Utils.c(source, R.id.section_header_divider_line, "field 'dividerLine'");
-    target.labels = Utils.f(new TextView[] {
-        Utils.d(source, R.id.label1, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.label2, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.label3, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.label4, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.label5, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.label6, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.label7, "field 'labels'", TextView.class),
-        Utils.d(source, R.id.label8, "field 'labels'", TextView.class)
+    target.dividerLine = Utils.findRequiredView(source, R.id.section_header_divider_line, "field 'dividerLine'");
+    target.labels = Utils.listFilteringNull(new TextView[] {
+        Utils.findRequiredViewAsType(source, R.id.label1, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.label2, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.label3, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.label4, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.label5, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.label6, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.label7, "field 'labels'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.label8, "field 'labels'", TextView.class)
     });
   }
 
