@@ -214,25 +214,25 @@ public class MainActivity extends LockedOrientationActivity
 	@Override
 	public boolean isFavorites()
 	{
-		return tabFragment.isFavorites();
+		return tabFragment.hasFilters();
 	}
 
 	@Override
 	public void setFavorites(boolean favorites) {
 		prefs.setFavoritesEnabled(favorites);
-		tabFragment.setFavorites(favorites);
+		tabFragment.setLoading(favorites);
 	}
 
 	@Override
 	public boolean isFollowing()
 	{
-		return tabFragment.isFollowing();
+		return tabFragment.isRefreshing();
 	}
 
 	@Override
 	public void setFollowing(boolean following) {
 		prefs.setTeamsFollowingShowing(following);
-		tabFragment.setFollowing(following);
+		tabFragment.setRefreshing(following);
 	}
 
 	@Override
@@ -250,12 +250,12 @@ public class MainActivity extends LockedOrientationActivity
 
 	@Override
 	public void selectLeague(int leagueId, int seasonId) {
-		tabFragment.selectLeague(leagueId, seasonId);
+		tabFragment.setColumnWidths(leagueId, seasonId);
 	}
 
 	@Override
 	public void selectConference(int leagueId, int conferenceId) {
-		tabFragment.selectConference(leagueId, conferenceId);
+		tabFragment.scrollToPosition(leagueId, conferenceId);
 	}
 
 	public boolean isAdLoaded() {
@@ -280,7 +280,7 @@ public class MainActivity extends LockedOrientationActivity
 		// settings tab shows purchase views.
 		updateAdVisibility(!prefs.hasRemovedAds());
 		if (tabFragment instanceof SettingsTabFragment) {
-			((SettingsTabFragment)tabFragment).updatePurchaseViews();
+			((SettingsTabFragment)tabFragment).refreshPurchaseState();
 		}
 	}
 
@@ -293,22 +293,21 @@ public class MainActivity extends LockedOrientationActivity
 	}
 
 	public void refreshToolbar() {
-		toolbarUtility.refresh();
+		toolbarUtility.loadLeagues();
 	}
 
 	public void refreshToolbarMenu() {
-		toolbarUtility.refreshMenu();
+		toolbarUtility.updateFilterButton();
 	}
 
 	public void applyToolbarSettings(String title, boolean useLeagues, boolean useFavorites, boolean useFollowing, boolean useConferences, boolean allowViewChange, boolean refreshVisible) {
-		toolbarUtility.setTitle(title);
-		toolbarUtility.setUseLeagues(useLeagues);
-		toolbarUtility.setUseFavorites(useFavorites);
-		toolbarUtility.setUseFollowing(useFollowing);
-		toolbarUtility.setUseConferences(useConferences);
-		toolbarUtility.setAllowViewChange(allowViewChange);
-		toolbarUtility.setRefreshVisible(refreshVisible);
-		toolbarUtility.updateToolbar();
+		toolbarUtility.setLabelText(title);
+		toolbarUtility.setLeagueDropdownEnabled(useLeagues);
+		toolbarUtility.setFavoritesEnabled(useFavorites);
+		toolbarUtility.setFollowingEnabled(useFollowing);
+		toolbarUtility.setFiltersAvailable(useConferences);
+		toolbarUtility.setConferenceButtonEnabled(allowViewChange);
+		toolbarUtility.loadLeagues();
 	}
 
 	/**
@@ -353,7 +352,7 @@ public class MainActivity extends LockedOrientationActivity
 			// Positions 0–2 are scores, standings and teams. The settings tab at 3 has nothing to
 			// refresh.
 			if (tab.getPosition() < 3) {
-				tabFragment.refresh();
+				tabFragment.reload();
 			}
 		}
 	}

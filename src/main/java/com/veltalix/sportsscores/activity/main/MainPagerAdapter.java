@@ -60,7 +60,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		// Fragments are created by class name through the fragment factory, so each tab fragment
 		// needs a public no-argument constructor.
-		return fragmentManager.getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), fragmentClassNames.get(position));
+		return fragmentManager.getFragmentFactory().instantiate(context.getClassLoader(), fragmentClassNames.get(position));
 	}
 
 	@Override

@@ -118,11 +118,11 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
     }
 
     private void showFollowLimitDialog() {
-        AlertDialog.Builder dlg = new AlertDialog.Builder(V());
-        dlg.f(w0(R.string.follow_limit_modal_message));
-        dlg.q(w0(R.string.follow_limit_modal_title));
-        dlg.n(w0(R.string.ok), null);
-        dlg.a().show();
+        AlertDialog.Builder dlg = new AlertDialog.Builder(getActivity());
+        dlg.setMessage(getString(R.string.follow_limit_modal_message));
+        dlg.setTitle(getString(R.string.follow_limit_modal_title));
+        dlg.setPositiveButton(getString(R.string.ok), null);
+        dlg.create().show();
     }
 
     private void toggleRowVisibility(boolean rowOn, RelativeLayout row, RelativeLayout line) {
@@ -179,8 +179,8 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The bindings are created in onCreateDialog; a second unbind throws.
         unbinder.unbind();
     }
@@ -234,10 +234,10 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(V());
-        LayoutInflater inflater = V().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.modal_fav_teams, null, false);
-        builder.r(layout);
+        builder.setView(layout);
         // Views are null until bound, so this must precede the listener setup and refreshTeams.
         this.unbinder = ButterKnife.bind(this, layout);
 
@@ -247,9 +247,9 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
         this.homeFollowBtn.setOnClickListener(this);
 
         // Created before refreshTeams, which reads from it.
-        followStore = new AppPrefs(V());
+        followStore = new AppPrefs(getActivity());
 
-        builder.n(V().getResources().getString(R.string.close), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.close), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Only this close button runs the change check.
@@ -259,7 +259,7 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
 
         refreshTeams();
 
-        return builder.a();
+        return builder.create();
     }
 
     /**

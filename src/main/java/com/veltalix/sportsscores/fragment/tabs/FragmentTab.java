@@ -18,6 +18,7 @@ public abstract class FragmentTab extends Fragment implements TabFragmentCallbac
 
     MainActivity mainActivity;
     boolean isLoaded;
+    boolean needsRefresh;
     boolean isEnabled;
     private boolean viewCreated;
     private boolean resumed;

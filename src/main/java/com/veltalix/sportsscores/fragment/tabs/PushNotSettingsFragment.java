@@ -25,7 +25,7 @@ public class PushNotSettingsFragment extends PreferenceFragmentCompat implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so the preference screen is built with it.
-        V().setTheme(R.style.PreferenceFragmentTheme);
+        getActivity().setTheme(R.style.PreferenceFragmentTheme);
         super.onCreate(savedInstanceState);
     }
 
@@ -51,7 +51,7 @@ public class PushNotSettingsFragment extends PreferenceFragmentCompat implements
         // missing from this XML returns null and throws NullPointerException.
         setPreferencesFromResource(R.xml.pref_push_notifications, rootKey);
 
-        notificationSettings = new AppPrefs(V());
+        notificationSettings = new AppPrefs(getActivity());
         addPreferenceListeners();
 
         Preference resetDefaultNotifications = findPreference(getString(R.string.preference_key_reset_default_notifications));
@@ -60,7 +60,7 @@ public class PushNotSettingsFragment extends PreferenceFragmentCompat implements
         try {
             // The DAO gets this fragment as its EnabledChecker, along with the app's own package
             // info.
-            pushManager = new PushNotificationsDao(this, V(), V().getPackageManager().getPackageInfo(V().getPackageName(), 0));
+            pushManager = new PushNotificationsDao(this, getActivity(), getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0));
         } catch (PackageManager.NameNotFoundException nnfe) {
             // pushManager stays null
         }
@@ -124,7 +124,7 @@ public class PushNotSettingsFragment extends PreferenceFragmentCompat implements
                     }
                 }
             };
-            AlertDialog.Builder builder = new AlertDialog.Builder(V());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(getString(R.string.push_notification_modal_message));
             builder.setTitle(getString(R.string.are_you_sure));
             builder.setPositiveButton(getString(R.string.yes), dialogClickListener);

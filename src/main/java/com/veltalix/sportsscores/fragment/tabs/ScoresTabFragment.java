@@ -98,7 +98,7 @@ public class ScoresTabFragment extends FragmentTab implements
         FrameLayout view = (FrameLayout) inflater.inflate(R.layout.scores_tab, container, false);
 
         unbinder = ButterKnife.bind(this, view);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
         theme = inflater.getContext().getTheme();
         preferences = new AppPrefs(inflater.getContext());
@@ -111,7 +111,7 @@ public class ScoresTabFragment extends FragmentTab implements
         view.removeView(scoresTable);
         scoresTable.setVisibility(View.VISIBLE);
 
-        pagerAdapter = new ScorePageAdapter(b0(), inflater.getContext(), this, this);
+        pagerAdapter = new ScorePageAdapter(getChildFragmentManager(), inflater.getContext(), this, this);
         viewPager.setAdapter(pagerAdapter);
 
         // Starts on page 2, the same index getCurrentPage falls back to when no page index is
@@ -144,7 +144,7 @@ public class ScoresTabFragment extends FragmentTab implements
 
     @Override
     public boolean isEnabled() {
-        return mainActivity.isScoresEnabled();
+        return mainActivity.isAdLoaded();
     }
 
     @Override
@@ -179,12 +179,12 @@ public class ScoresTabFragment extends FragmentTab implements
 
         // The two arguments select the league; the saved filter and favorites mode are then reset
         // for it.
-        mainActivity.getLeagues().setSelectedLeague(width1, width2);
-        League selectedLeague = mainActivity.getLeagues().getSelectedLeague();
+        mainActivity.getLeaguesModel().setSelectedLeague(width1, width2);
+        League selectedLeague = mainActivity.getLeaguesModel().getSelectedLeague();
 
         // The selection is written to the cached leagues only while they are not expired.
         if (!leagueStore.isExpired()) {
-            leagueStore.saveLeagues(mainActivity.getLeagues());
+            leagueStore.saveLeagues(mainActivity.getLeaguesModel());
         }
 
         // save preferences
@@ -210,7 +210,7 @@ public class ScoresTabFragment extends FragmentTab implements
 
     @Override
     public void prepareTab() {
-        mainActivity.configureToolbar(null, true, true, false,
+        mainActivity.applyToolbarSettings(null, true, true, false,
                 true, false, true);
     }
 
@@ -230,21 +230,21 @@ public class ScoresTabFragment extends FragmentTab implements
         // is skipped before then.
         mainActivity.setLeagues(leagueStore.getLeagueModel());
 
-        if (mainActivity.getLeagues() != null) {
+        if (mainActivity.getLeaguesModel() != null) {
 
-            if (leagueId != null && sportId != null && (!leagueId.equals(mainActivity.getLeagues().getSelectedLeague().getLeagueId()) ||
-                    !sportId.equals(mainActivity.getLeagues().getSelectedLeague().getSportId()))) {
+            if (leagueId != null && sportId != null && (!leagueId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId()) ||
+                    !sportId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getSportId()))) {
                 refreshCurrentPage();
             }
 
-            mainActivity.refreshHeaderBar();
+            mainActivity.refreshToolbar();
 
         } else {
             refreshCurrentPage();
         }
 
         // Forces a full reload when nothing has loaded yet or a reload was requested.
-        loadTab(!isLoaded || forceReload);
+        loadTab(!isLoaded || needsRefresh);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ScoresTabFragment extends FragmentTab implements
         }
 
         if (favNotifyDialog != null) {
-            favNotifyDialog.m2();
+            favNotifyDialog.dismiss();
         }
 
         if (errorDialog != null) {
@@ -288,8 +288,8 @@ public class ScoresTabFragment extends FragmentTab implements
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onStop() {
+        super.onStop();
         // Also stops the auto-refresh, after the superclass call.
         if (handler != null) {
             handler.removeCallbacks(refreshRunnable);
@@ -324,13 +324,13 @@ public class ScoresTabFragment extends FragmentTab implements
 
         } else {
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(V());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
-            alertDialogBuilder.f(w0(R.string.follow_limit_modal_message));
-            alertDialogBuilder.q(w0(R.string.follow_limit_modal_title));
-            alertDialogBuilder.n(w0(R.string.ok), null);
+            alertDialogBuilder.setMessage(getString(R.string.follow_limit_modal_message));
+            alertDialogBuilder.setTitle(getString(R.string.follow_limit_modal_title));
+            alertDialogBuilder.setPositiveButton(getString(R.string.ok), null);
             // Kept so onTabHidden can dismiss it.
-            errorDialog = alertDialogBuilder.a();
+            errorDialog = alertDialogBuilder.create();
 
             errorDialog.show();
         }
@@ -342,7 +342,7 @@ public class ScoresTabFragment extends FragmentTab implements
         // Reads teams 0 and 1, so the event must hold at least two teams.
         favNotifyDialog.setTeams(event.getLeagueId(), event.getSportId(), event.getTeamsList().get(0),
                 event.getTeamsList().get(1), this);
-        favNotifyDialog.v2(b0(), "FavNotifySelectModalFragment");
+        favNotifyDialog.show(getChildFragmentManager(), "FavNotifySelectModalFragment");
     }
 
     @Override
@@ -425,8 +425,8 @@ public class ScoresTabFragment extends FragmentTab implements
         }
 
         // Records the league the data belongs to; loadTabContent compares against it.
-        leagueId = mainActivity.getLeagues().getSelectedLeague().getLeagueId();
-        sportId = mainActivity.getLeagues().getSelectedLeague().getSportId();
+        leagueId = mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId();
+        sportId = mainActivity.getLeaguesModel().getSelectedLeague().getSportId();
 
         boolean hasFilters = preferences.isFavoritesEnabled();
 
@@ -445,10 +445,10 @@ public class ScoresTabFragment extends FragmentTab implements
         }
 
         updateScoresView(scoresModel, keepScrollPosition);
-        // Later loadTabContent calls reload only when forceReload is set.
+        // Later loadTabContent calls reload only when needsRefresh is set.
         isLoaded = true;
 
-        mainActivity.showProgress(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.GONE);
 
         ScorePageFragment page = getCurrentPage();
@@ -547,13 +547,13 @@ public class ScoresTabFragment extends FragmentTab implements
             }
         }
 
-        mainActivity.refreshLeagueMenu();
+        mainActivity.refreshToolbarMenu();
 
         boolean hasFilters = preferences.isFavoritesEnabled();
         if (!hasFilters) {
 
-            preferences.setLeagueId(mainActivity.getLeagues().getSelectedLeague().getLeagueId());
-            preferences.setSportId(mainActivity.getLeagues().getSelectedLeague().getSportId());
+            preferences.setLeagueId(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId());
+            preferences.setSportId(mainActivity.getLeaguesModel().getSelectedLeague().getSportId());
 
             Filter selectedFilter = scoresModel.getSelectedFilter();
             if (selectedFilter != null) {
@@ -563,7 +563,7 @@ public class ScoresTabFragment extends FragmentTab implements
                 preferences.setConferenceId(null);
             }
 
-            preferences.setOffseason("Y".equalsIgnoreCase(mainActivity.getLeagues().getSelectedLeague().getIsOffseason()));
+            preferences.setOffseason("Y".equalsIgnoreCase(mainActivity.getLeaguesModel().getSelectedLeague().getIsOffseason()));
         }
 
         Integer index = scoresModel.getScorePageIndex();
@@ -586,7 +586,7 @@ public class ScoresTabFragment extends FragmentTab implements
         // Unlike the other callbacks, this replaces the model instead of merging; leagues are
         // reread from the cache first.
         scoresModel = new ScoresModel(model);
-        mainActivity.refreshHeaderBar();
+        mainActivity.refreshToolbar();
 
         onHeadersLoaded(null, keepScrollPosition);
     }
@@ -595,7 +595,7 @@ public class ScoresTabFragment extends FragmentTab implements
     public void onError(String message) {
 
         // Hides every loading indicator and keeps the current model.
-        mainActivity.showProgress(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.GONE);
 
         ScorePageFragment page = getCurrentPage();
@@ -603,7 +603,7 @@ public class ScoresTabFragment extends FragmentTab implements
             page.setOverlayVisibility(View.GONE);
         }
 
-        mainActivity.showAlert("Error", message);
+        mainActivity.showTimedDialog("Error", message);
     }
 
     @Override
@@ -669,7 +669,7 @@ public class ScoresTabFragment extends FragmentTab implements
      */
     private void loadCurrentScorePage(boolean isFirst) {
 
-        mainActivity.showProgress(false);
+        mainActivity.setLoadingVisible(false);
 
         if (loadingOverlay != null) {
             loadingOverlay.setVisibility(View.GONE);
@@ -700,7 +700,7 @@ public class ScoresTabFragment extends FragmentTab implements
 
     private void showLoadingAndFetch() {
 
-        mainActivity.showProgress(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.VISIBLE);
 
         ScorePageFragment currentPage = getCurrentPage();
@@ -720,13 +720,13 @@ public class ScoresTabFragment extends FragmentTab implements
 
         Log.d(TAG, "inside loadTab");
 
-        if (mainActivity.getLeagues() != null) {
+        if (mainActivity.getLeaguesModel() != null) {
             showLoadingAndFetch();
 
         } else {
             loadingOverlay.setVisibility(View.GONE);
 
-            mainActivity.showProgress(true);
+            mainActivity.setLoadingVisible(true);
 
             ScorePageFragment currentPage = getCurrentPage();
             if (currentPage != null) {
@@ -755,24 +755,24 @@ public class ScoresTabFragment extends FragmentTab implements
     };
 
     private void showNoGamesFound() {
-        notFoundView.setImage(p0().getDrawable(R.drawable.scores_lrg, theme));
-        notFoundView.setLineOneText(w0(R.string.no_games_found));
+        notFoundView.setImage(getResources().getDrawable(R.drawable.scores_lrg, theme));
+        notFoundView.setLineOneText(getString(R.string.no_games_found));
         notFoundView.setLineTwoText(null);
         notFoundView.setVisibility(View.VISIBLE);
     }
 
     private void showOffseason() {
-        notFoundView.setImage(p0().getDrawable(R.drawable.scores_lrg, theme));
-        notFoundView.setLineOneText(w0(R.string.sport_in_offseason));
+        notFoundView.setImage(getResources().getDrawable(R.drawable.scores_lrg, theme));
+        notFoundView.setLineOneText(getString(R.string.sport_in_offseason));
         notFoundView.setLineTwoText(null);
         notFoundView.setVisibility(View.VISIBLE);
     }
 
     private void showNoFavorites() {
-        notFoundView.setImage(p0().getDrawable(R.drawable.fav_lrg, theme));
-        notFoundView.setLineOneText(w0(R.string.no_favorites_found));
+        notFoundView.setImage(getResources().getDrawable(R.drawable.fav_lrg, theme));
+        notFoundView.setLineOneText(getString(R.string.no_favorites_found));
         // Only the favorites message sets a second line; the other two clear it.
-        notFoundView.setLineTwoText(w0(R.string.favorites_instructions));
+        notFoundView.setLineTwoText(getString(R.string.favorites_instructions));
         notFoundView.setVisibility(View.VISIBLE);
     }
 }

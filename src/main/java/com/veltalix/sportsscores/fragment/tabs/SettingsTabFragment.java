@@ -46,23 +46,23 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
    */
   private void setPreferenceListeners() {
     Preference removeAdsPref =
-      s(w0(R.string.preference_key_remove_ads));
+      findPreference(getString(R.string.preference_key_remove_ads));
     removeAdsPref.setOnPreferenceClickListener(this);
 
     Preference followTeamsPref =
-      s(w0(R.string.preference_key_follow_teams));
+      findPreference(getString(R.string.preference_key_follow_teams));
     followTeamsPref.setOnPreferenceClickListener(this);
 
     Preference rateApp       =
-      s(w0(R.string.preference_key_rate_app));
+      findPreference(getString(R.string.preference_key_rate_app));
     rateApp.setOnPreferenceClickListener(this);
 
     Preference contact =
-      s(w0(R.string.preference_key_contact_us));
+      findPreference(getString(R.string.preference_key_contact_us));
     contact.setOnPreferenceClickListener(this);
 
     Preference privacy =
-      s(w0(R.string.preference_key_privacy_policy));
+      findPreference(getString(R.string.preference_key_privacy_policy));
     privacy.setOnPreferenceClickListener(this);
 
   }
@@ -73,7 +73,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
    */
   private void openPrivacyPolicy() {
     StringBuilder url = new StringBuilder();
-    url.append(w0(R.string.privacy_policy_link));
+    url.append(getString(R.string.privacy_policy_link));
     Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                                       Uri.parse(url.toString()));
     startActivity(browserIntent);
@@ -81,7 +81,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
 
   @Override
   public void prepareTab() {
-    mainActivity.applyToolbarSettings(w0(R.string.title_tab4), false, false, false, false, false, false);
+    mainActivity.applyToolbarSettings(getString(R.string.title_tab4), false, false, false, false, false, false);
   }
 
   @Override
@@ -103,52 +103,52 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
    * description. onPreferenceClick checks for the same two resource texts.
    */
   public void refreshPurchaseState() {
-    if (V() == null || !C0()) {
+    if (getActivity() == null || !isAdded()) {
       return;
     }
 
     Preference removeAds =
-      s(w0(R.string.preference_key_remove_ads));
-    removeAds.K0(billingHelper.getRemoveAdsItemTitle());
+      findPreference(getString(R.string.preference_key_remove_ads));
+    removeAds.setTitle(billingHelper.getRemoveAdsItemTitle());
     if (billingHelper.hasRemovedAds()) {
-      removeAds.H0(w0(R.string.already_purchased));
+      removeAds.setSummary(getString(R.string.already_purchased));
     }
     else {
       if (billingHelper.hasRemovedAdsPending()) {
-        removeAds.H0(w0(R.string.pending_purchase));
+        removeAds.setSummary(getString(R.string.pending_purchase));
       }
       else {
-        removeAds.H0(billingHelper.getRemoveAdsItemDescription());
+        removeAds.setSummary(billingHelper.getRemoveAdsItemDescription());
       }
     }
 
     Preference followTeams =
-      s(w0(R.string.preference_key_follow_teams));
-    followTeams.K0(billingHelper.getFollowedLimitItemTitle());
+      findPreference(getString(R.string.preference_key_follow_teams));
+    followTeams.setTitle(billingHelper.getFollowedLimitItemTitle());
     if (billingHelper.hasUnlockedFollowedLimit()) {
-      followTeams.H0(w0(R.string.already_purchased));
+      followTeams.setSummary(getString(R.string.already_purchased));
     }
     else {
       if (billingHelper.hasUnlockedFollowedLimitPending()) {
-        followTeams.H0(w0(R.string.pending_purchase));
+        followTeams.setSummary(getString(R.string.pending_purchase));
       }
       else {
-        followTeams.H0(billingHelper.getFollowedLimitItemDescription());
+        followTeams.setSummary(billingHelper.getFollowedLimitItemDescription());
       }
     }
   }
 
   @Override
-  public void R0(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Kept before the super call so the theme is set first.
-    V().setTheme(R.style.PreferenceFragmentTheme);
-    super.R0(savedInstanceState);
+    getActivity().setTheme(R.style.PreferenceFragmentTheme);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     markViewCreated();
-    return super.V0(inflater, container, savedInstanceState);
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   /**
@@ -162,37 +162,37 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
   @Override
   public boolean onPreferenceClick(Preference preference) {
     // Rows are told apart by key. The key resources must match the keys in pref_settings.
-    if (StringUtils.equals(w0(R.string.preference_key_rate_app), preference.C())) {
-      AppRater.rateApp(V());
+    if (StringUtils.equals(getString(R.string.preference_key_rate_app), preference.getKey())) {
+      AppRater.rateApp(getActivity());
     }
-    else if (StringUtils.equals(w0(R.string.preference_key_contact_us),
-                               preference.C())) {
+    else if (StringUtils.equals(getString(R.string.preference_key_contact_us),
+                               preference.getKey())) {
 
-      Intent i = ContactUtils.buildContactIntent(V(), billingHelper);
+      Intent i = ContactUtils.buildContactIntent(getActivity(), billingHelper);
 
-      V().startActivity(i);
+      getActivity().startActivity(i);
     }
-    else if (StringUtils.equals(w0(R.string.preference_key_remove_ads),
-                               preference.C())) {
+    else if (StringUtils.equals(getString(R.string.preference_key_remove_ads),
+                               preference.getKey())) {
 
       // Compares against the same already_purchased and pending_purchase resources that
       // refreshPurchaseState uses, so a change to either resource affects both places.
-      if (StringUtils.equals(preference.N(), w0(R.string.already_purchased))) {
+      if (StringUtils.equals(preference.getSummary(), getString(R.string.already_purchased))) {
         AlertDialog.Builder builder =
-          new AlertDialog.Builder(V());
-        builder.f(w0(R.string.already_purchased_modal_message));
-        builder.q(w0(R.string.already_purchased_modal_title));
-        builder.n(w0(R.string.ok), null);
-        dialog = builder.a();
+          new AlertDialog.Builder(getActivity());
+        builder.setMessage(getString(R.string.already_purchased_modal_message));
+        builder.setTitle(getString(R.string.already_purchased_modal_title));
+        builder.setPositiveButton(getString(R.string.ok), null);
+        dialog = builder.create();
         dialog.show();
       }
-      else if (StringUtils.equals(preference.N(), w0(R.string.pending_purchase))) {
+      else if (StringUtils.equals(preference.getSummary(), getString(R.string.pending_purchase))) {
         AlertDialog.Builder builder =
-          new AlertDialog.Builder(V());
-        builder.f(w0(R.string.pending_purchase_modal_message));
-        builder.q(w0(R.string.pending_purchase_modal_title));
-        builder.n(w0(R.string.ok), null);
-        dialog = builder.a();
+          new AlertDialog.Builder(getActivity());
+        builder.setMessage(getString(R.string.pending_purchase_modal_message));
+        builder.setTitle(getString(R.string.pending_purchase_modal_title));
+        builder.setPositiveButton(getString(R.string.ok), null);
+        dialog = builder.create();
         dialog.show();
       }
       else {
@@ -200,63 +200,63 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
         // Nothing is retried.
         try {
           Log.d(TAG, "Upgrade button clicked for Remove Ads: launching purchase flow for upgrade.");
-          ((MainActivity) V()).getBillingHelper()
-                              .launchBillingFlow(V(),
-                                        w0(R.string.iap_remove_ads_prod_id));
+          ((MainActivity) getActivity()).getBillingHelper()
+                              .launchBillingFlow(getActivity(),
+                                        getString(R.string.iap_remove_ads_prod_id));
         }
         catch (Exception e) {
           AlertDialog.Builder builder =
-            new AlertDialog.Builder(V());
-          builder.f(e.getMessage());
-          builder.q(w0(R.string.error));
-          builder.n(w0(R.string.ok), null);
-          dialog = builder.a();
+            new AlertDialog.Builder(getActivity());
+          builder.setMessage(e.getMessage());
+          builder.setTitle(getString(R.string.error));
+          builder.setPositiveButton(getString(R.string.ok), null);
+          dialog = builder.create();
           dialog.show();
         }
       }
 
     }
-    else if (StringUtils.equals(w0(R.string.preference_key_follow_teams),
-                                preference.C())) {
-      if (StringUtils.equals(preference.N(), w0(R.string.already_purchased))) {
+    else if (StringUtils.equals(getString(R.string.preference_key_follow_teams),
+                                preference.getKey())) {
+      if (StringUtils.equals(preference.getSummary(), getString(R.string.already_purchased))) {
         AlertDialog.Builder builder =
-          new AlertDialog.Builder(V());
-        builder.f(w0(R.string.already_purchased_modal_message));
-        builder.q(w0(R.string.already_purchased_modal_title));
-        builder.n(w0(R.string.ok), null);
-        dialog = builder.a();
+          new AlertDialog.Builder(getActivity());
+        builder.setMessage(getString(R.string.already_purchased_modal_message));
+        builder.setTitle(getString(R.string.already_purchased_modal_title));
+        builder.setPositiveButton(getString(R.string.ok), null);
+        dialog = builder.create();
         dialog.show();
       }
-      else if (StringUtils.equals(preference.N(), w0(R.string.pending_purchase))) {
+      else if (StringUtils.equals(preference.getSummary(), getString(R.string.pending_purchase))) {
         AlertDialog.Builder builder =
-          new AlertDialog.Builder(V());
-        builder.f(w0(R.string.pending_purchase_modal_message));
-        builder.q(w0(R.string.pending_purchase_modal_title));
-        builder.n(w0(R.string.ok), null);
-        dialog = builder.a();
+          new AlertDialog.Builder(getActivity());
+        builder.setMessage(getString(R.string.pending_purchase_modal_message));
+        builder.setTitle(getString(R.string.pending_purchase_modal_title));
+        builder.setPositiveButton(getString(R.string.ok), null);
+        dialog = builder.create();
         dialog.show();
       }
       else {
         // Same flow as Remove Ads, but with the unlimited-teams product id.
         try {
           Log.d(TAG, "Upgrade button clicked for Following Unlimited Teams: launching purchase flow for upgrade.");
-          ((MainActivity) V()).getBillingHelper()
-                              .launchBillingFlow(V(),
-                                        w0(R.string.iap_follow_unl_teams_prod_id));
+          ((MainActivity) getActivity()).getBillingHelper()
+                              .launchBillingFlow(getActivity(),
+                                        getString(R.string.iap_follow_unl_teams_prod_id));
         }
         catch (Exception e) {
           AlertDialog.Builder builder =
-            new AlertDialog.Builder(V());
-          builder.f(e.getMessage());
-          builder.q(w0(R.string.error));
-          builder.n(w0(R.string.ok), null);
-          dialog = builder.a();
+            new AlertDialog.Builder(getActivity());
+          builder.setMessage(e.getMessage());
+          builder.setTitle(getString(R.string.error));
+          builder.setPositiveButton(getString(R.string.ok), null);
+          dialog = builder.create();
           dialog.show();
         }
       }
     }
-    else if (StringUtils.equals(w0(R.string.preference_key_privacy_policy),
-                                preference.C())) {
+    else if (StringUtils.equals(getString(R.string.preference_key_privacy_policy),
+                                preference.getKey())) {
 
       // Both buttons share this listener. Only the positive "yes" button opens the link; "no" just
       // closes the dialog.
@@ -269,12 +269,12 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
         }
       };
       AlertDialog.Builder builder =
-        new AlertDialog.Builder(V());
-      builder.f(w0(R.string.brady_software_redirect_message));
-      builder.q(w0(R.string.are_you_sure));
-      builder.n(w0(R.string.yes), listener);
-      builder.i(w0(R.string.no), listener);
-      dialog = builder.a();
+        new AlertDialog.Builder(getActivity());
+      builder.setMessage(getString(R.string.brady_software_redirect_message));
+      builder.setTitle(getString(R.string.are_you_sure));
+      builder.setPositiveButton(getString(R.string.yes), listener);
+      builder.setNegativeButton(getString(R.string.no), listener);
+      dialog = builder.create();
       dialog.show();
     }
     // Returns false for every row, including keys that match no branch.
@@ -286,7 +286,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
     setPreferencesFromResource(R.xml.pref_settings, rootKey);
 
     // Must be created before the listeners are set, since clicks and refreshPurchaseState use it.
-    billingHelper = new AppPrefs(V());
+    billingHelper = new AppPrefs(getActivity());
 
     setPreferenceListeners();
 

@@ -63,9 +63,9 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
 
     @Override
     public void showError(String msg) {
-        mainActivity.showLoading(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.GONE);
-        mainActivity.showAlert("Error", msg);
+        mainActivity.showTimedDialog("Error", msg);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
 
     @Override
     public void prepareTab() {
-        mainActivity.configureToolbar(null,true,false,false, true, true, false);
+        mainActivity.applyToolbarSettings(null,true,false,false, true, true, false);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     }
 
     @Override
-    public boolean isEnabled() { return mainActivity.isEnabled(); }
+    public boolean isEnabled() { return mainActivity.isAdLoaded(); }
 
     @Override
     public boolean hasFilters() { return false; }
@@ -107,8 +107,8 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
         // through this method. The first non-null model creates it and later ones update it in
         // place. A null model therefore needs an earlier call to have set standingsModel.
         if(model != null) { if(standingsModel == null) { standingsModel = new StandingsModel(model); } else { standingsModel.update(model); } }
-        lastLeagueId = mainActivity.getLeagueModel().getSelectedLeague().getLeagueId();
-        lastSportId = mainActivity.getLeagueModel().getSelectedLeague().getSportId();
+        lastLeagueId = mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId();
+        lastSportId = mainActivity.getLeaguesModel().getSelectedLeague().getSportId();
         adapter.setModel(standingsModel);
         // Null or empty rows swap the list for the not-found view.
         if(standingsModel.getRows() != null && standingsModel.getRows().size() > 0) {
@@ -121,16 +121,16 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
         // Once isLoaded is set, loadTabContent passes forceRefresh false unless needsRefresh is
         // set.
         isLoaded = true;
-        mainActivity.showLoading(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.GONE);
     }
 
     @Override
     public void showStandingsFilters(StandingsModelInt model, boolean refreshing) {
         if(model != null) { if(standingsModel == null) { standingsModel = new StandingsModel(model); } else { standingsModel.update(model); } }
-        mainActivity.updateFilters();
-        selectionStore.setLeagueId(mainActivity.getLeagueModel().getSelectedLeague().getLeagueId());
-        selectionStore.setSportId(mainActivity.getLeagueModel().getSelectedLeague().getSportId());
+        mainActivity.refreshToolbarMenu();
+        selectionStore.setLeagueId(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId());
+        selectionStore.setSportId(mainActivity.getLeaguesModel().getSelectedLeague().getSportId());
         Filter filter = standingsModel.getSelectedFilter();
         if(filter != null) {
             selectionStore.setConferenceId(filter.getFilterId());
@@ -138,7 +138,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
             selectionStore.setConferenceId(null);
         }
         // Offseason is true only for "Y" in any case. Null or any other value gives false.
-        selectionStore.setOffseason("Y".equalsIgnoreCase(mainActivity.getLeagueModel().getSelectedLeague().getIsOffseason()));
+        selectionStore.setOffseason("Y".equalsIgnoreCase(mainActivity.getLeaguesModel().getSelectedLeague().getIsOffseason()));
         // Null redraws the model updated above without merging again.
         showStandings(null,refreshing);
     }
@@ -147,18 +147,18 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     public void showStandingsSportsFilters(StandingsModelInt model, boolean refreshing) {
         // The league model is reloaded from the cache before updateLeagues. standingsModel is
         // replaced outright here, not updated.
-        mainActivity.setLeagueModel(leagueTracker.getLeagueModel());
+        mainActivity.setLeagues(leagueTracker.getLeagueModel());
         standingsModel = new StandingsModel(model);
-        mainActivity.updateLeagues();
+        mainActivity.refreshToolbar();
         showStandingsFilters(null, refreshing);
     }
 
     @Override
     public void setColumnWidths(int filterNum, int leagueNum) {
-        mainActivity.getLeagueModel().setSelectedLeague(filterNum, leagueNum);
-        League league = mainActivity.getLeagueModel().getSelectedLeague();
+        mainActivity.getLeaguesModel().setSelectedLeague(filterNum, leagueNum);
+        League league = mainActivity.getLeaguesModel().getSelectedLeague();
         // The league model is written to the cache only while it is not expired.
-        if(!leagueTracker.isExpired()) { leagueTracker.saveLeagues(mainActivity.getLeagueModel()); }
+        if(!leagueTracker.isExpired()) { leagueTracker.saveLeagues(mainActivity.getLeaguesModel()); }
         selectionStore.setSportId(league.getSportId());
         selectionStore.setLeagueId(league.getLeagueId());
         selectionStore.setOffseason("Y".equalsIgnoreCase(league.getIsOffseason()));
@@ -182,7 +182,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     }
 
     @Override
-    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { //onCreateView
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "inside onCreateView");
         FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.standings_tab, container, false);
         unbinder = ButterKnife.bind(this, rootView);
@@ -205,7 +205,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
             // The presenter receives the PackageInfo of this app's own package.
             presenter = new StandingsDAO(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
         } catch (PackageManager.NameNotFoundException ex) {}
-        onTabViewCreated();
+        markViewCreated();
         return  rootView;
     }
 
@@ -213,12 +213,12 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     public void loadTabContent() { //viewDidAppear
         Log.d(TAG, "inside viewDidAppear");
         notFoundView.setVisibility(View.GONE);
-        mainActivity.setLeagueModel(leagueTracker.getLeagueModel());
-        if(mainActivity.getLeagueModel() != null) {
+        mainActivity.setLeagues(leagueTracker.getLeagueModel());
+        if(mainActivity.getLeaguesModel() != null) {
             // The list is hidden only when a league was shown before and the cached selection
             // differs. The same league keeps its rows visible while reloading.
-            if(lastLeagueId != null && lastSportId != null && !(lastLeagueId.equals(mainActivity.getLeagueModel().getSelectedLeague().getLeagueId()) && lastSportId.equals(mainActivity.getLeagueModel().getSelectedLeague().getSportId()))) { standingsTable.setVisibility(View.GONE); }
-            mainActivity.updateLeagues();
+            if(lastLeagueId != null && lastSportId != null && !(lastLeagueId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId()) && lastSportId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getSportId()))) { standingsTable.setVisibility(View.GONE); }
+            mainActivity.refreshToolbar();
         } else { standingsTable.setVisibility(View.GONE); }
         // Forced on the first load or when needsRefresh is set.
         loadTab(!isLoaded || needsRefresh);
@@ -228,18 +228,18 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
         Log.d(TAG, "inside loadTab");
         // With a league model, only filters and standings are requested. Without one, the sports
         // list is fetched first behind the activity-wide spinner.
-        if(mainActivity.getLeagueModel() != null) {
+        if(mainActivity.getLeaguesModel() != null) {
             showLoadingAndRefresh();
         } else {
             loadingOverlay.setVisibility(View.GONE);
-            mainActivity.showLoading(true);
+            mainActivity.setLoadingVisible(true);
             presenter.cancelAllCalls();
             presenter.loadSportsFilters(forceRefresh);
         }
     }
 
     private void showLoadingAndRefresh() {
-        mainActivity.showLoading(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.VISIBLE);
         presenter.cancelAllCalls();
         // Always forces the filter request, whatever the caller asked.
@@ -247,7 +247,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     }
 
     private void reloadTab(boolean forceRefresh) {
-        mainActivity.showLoading(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.VISIBLE);
         presenter.cancelAllCalls();
         // Requests standings only. The current filters are kept.
@@ -255,17 +255,17 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     }
 
     private void showNoStandingsFound() {
-        notFoundView.setImage(p0().getDrawable(R.drawable.standings_lrg, theme));
-        notFoundView.setLineOneText(w0(R.string.no_standings_found));
+        notFoundView.setImage(getResources().getDrawable(R.drawable.standings_lrg, theme));
+        notFoundView.setLineOneText(getString(R.string.no_standings_found));
         notFoundView.setLineTwoText(null);
         notFoundView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void Y0() { //onDestroyView
+    public void onDestroyView() {
         Log.d(TAG, "inside onDestroyView");
         // After unbind the bound view fields are null, so no view may be touched after this.
-        super.Y0();
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -71,9 +71,9 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
 
     @Override
     public void showError(String msg) {
-        mainActivity.showLoading(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.GONE);
-        mainActivity.showAlert("Error", msg);
+        mainActivity.showTimedDialog("Error", msg);
     }
 
     @Override
@@ -89,12 +89,12 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
 
     @Override
     public void prepareTab() {
-        mainActivity.configureToolbar(null,true,true,true, true, false, false);
+        mainActivity.applyToolbarSettings(null,true,true,true, true, false, false);
     }
 
     @Override
     public boolean isEnabled() {
-        return mainActivity.isEnabled();
+        return mainActivity.isAdLoaded();
     }
 
     @Override
@@ -102,10 +102,10 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
         Log.d(TAG, "inside viewDidAppear");
         followChanged = false;
         notFoundView.setVisibility(View.GONE);
-        mainActivity.setLeagueModel(leagueTracker.getLeagueModel());
-        if(mainActivity.getLeagueModel() != null) {
-            if(lastLeagueId != null && lastSportId != null && !(lastLeagueId.equals(mainActivity.getLeagueModel().getSelectedLeague().getLeagueId()) && lastSportId.equals(mainActivity.getLeagueModel().getSelectedLeague().getSportId()))) { teamsTable.setVisibility(View.GONE); }
-            mainActivity.updateLeagues();
+        mainActivity.setLeagues(leagueTracker.getLeagueModel());
+        if(mainActivity.getLeaguesModel() != null) {
+            if(lastLeagueId != null && lastSportId != null && !(lastLeagueId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId()) && lastSportId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getSportId()))) { teamsTable.setVisibility(View.GONE); }
+            mainActivity.refreshToolbar();
         } else { teamsTable.setVisibility(View.GONE); }
         // Forced on the first load or when needsRefresh is set.
         reloadTab(!isLoaded || needsRefresh);
@@ -123,47 +123,47 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
 
     private void reloadTab(boolean forceRefresh) {
         Log.d(TAG, "inside loadTab");
-        if(mainActivity.getLeagueModel() != null) {
+        if(mainActivity.getLeaguesModel() != null) {
             showLoadingAndRefresh();
         } else {
             loadingOverlay.setVisibility(View.GONE);
-            mainActivity.showLoading(true);
+            mainActivity.setLoadingVisible(true);
             presenter.cancelAllCalls();
             presenter.loadTeamsSportsFilters(forceRefresh);
         }
     }
 
     private void showLoadingAndRefresh() {
-        mainActivity.showLoading(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.VISIBLE);
         presenter.cancelAllCalls();
         presenter.loadTeamsFilters(true);
     }
 
     private void loadTeamsTab(boolean forceRefresh) {
-        mainActivity.showLoading(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.VISIBLE);
         presenter.cancelAllCalls();
         presenter.loadTeams(forceRefresh);
     }
 
     private void showNoFavoritesFound() {
-        notFoundView.setImage(p0().getDrawable(R.drawable.fav_lrg, theme));
-        notFoundView.setLineOneText(w0(R.string.teams_no_favorites_found));
-        notFoundView.setLineTwoText(w0(R.string.favorites_instructions));
+        notFoundView.setImage(getResources().getDrawable(R.drawable.fav_lrg, theme));
+        notFoundView.setLineOneText(getString(R.string.teams_no_favorites_found));
+        notFoundView.setLineTwoText(getString(R.string.favorites_instructions));
         notFoundView.setVisibility(View.VISIBLE);
     }
 
     private void showNoFollowedFound() {
-        notFoundView.setImage(p0().getDrawable(R.drawable.bell_lrg, theme));
-        notFoundView.setLineOneText(w0(R.string.teams_no_followed_teams_found));
-        notFoundView.setLineTwoText(w0(R.string.following_instructions));
+        notFoundView.setImage(getResources().getDrawable(R.drawable.bell_lrg, theme));
+        notFoundView.setLineOneText(getString(R.string.teams_no_followed_teams_found));
+        notFoundView.setLineTwoText(getString(R.string.following_instructions));
         notFoundView.setVisibility(View.VISIBLE);
     }
 
     private void showNoTeamsFound() {
-        notFoundView.setImage(p0().getDrawable(R.drawable.teams_lrg, theme));
-        notFoundView.setLineOneText(w0(R.string.no_teams_found));
+        notFoundView.setImage(getResources().getDrawable(R.drawable.teams_lrg, theme));
+        notFoundView.setLineOneText(getString(R.string.no_teams_found));
         notFoundView.setLineTwoText(null);
         notFoundView.setVisibility(View.VISIBLE);
     }
@@ -204,12 +204,12 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
             // Set only after a toggle actually happened.
             followChanged = true;
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(V());
-            builder.f(w0(R.string.follow_limit_modal_message));
-            builder.q(w0(R.string.follow_limit_modal_title));
-            builder.n(w0(R.string.ok), null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage(getString(R.string.follow_limit_modal_message));
+            builder.setTitle(getString(R.string.follow_limit_modal_title));
+            builder.setPositiveButton(getString(R.string.ok), null);
             // Kept in followDialog so onTabHidden can dismiss it.
-            followDialog = builder.a();
+            followDialog = builder.create();
             followDialog.show();
         }
     }
@@ -248,8 +248,8 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
     @Override
     public void showTeams(TeamsModelInt model, boolean refreshing) {
         if(model != null) { if(teamsModel == null) { teamsModel = new TeamsModel(model); } else { teamsModel.update(model); } }
-        lastLeagueId = mainActivity.getLeagueModel().getSelectedLeague().getLeagueId();
-        lastSportId = mainActivity.getLeagueModel().getSelectedLeague().getSportId();
+        lastLeagueId = mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId();
+        lastSportId = mainActivity.getLeaguesModel().getSelectedLeague().getSportId();
         adapter.setModel(teamsModel);
         // The empty message follows the active list filter. Favorites is checked before following.
         if(teamsModel.getTeamSections() != null && teamsModel.getTeamSections().size() > 0) {
@@ -267,41 +267,41 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
             notFoundView.setVisibility(View.VISIBLE);
         }
         isLoaded = true;
-        mainActivity.showLoading(false);
+        mainActivity.setLoadingVisible(false);
         loadingOverlay.setVisibility(View.GONE);
     }
 
     @Override
     public void showTeamsFilters(TeamsModelInt model, boolean refreshing) {
         if(model != null) { if(teamsModel == null) { teamsModel = new TeamsModel(model); } else { teamsModel.update(model); } }
-        mainActivity.updateFilters();
-        selectionStore.setLeagueId(mainActivity.getLeagueModel().getSelectedLeague().getLeagueId());
-        selectionStore.setSportId(mainActivity.getLeagueModel().getSelectedLeague().getSportId());
+        mainActivity.refreshToolbarMenu();
+        selectionStore.setLeagueId(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId());
+        selectionStore.setSportId(mainActivity.getLeaguesModel().getSelectedLeague().getSportId());
         Filter filter = teamsModel.getSelectedFilter();
         if(filter != null) {
             selectionStore.setConferenceId(filter.getFilterId());
         } else {
             selectionStore.setConferenceId(null);
         }
-        selectionStore.setOffseason("Y".equalsIgnoreCase(mainActivity.getLeagueModel().getSelectedLeague().getIsOffseason()));
+        selectionStore.setOffseason("Y".equalsIgnoreCase(mainActivity.getLeaguesModel().getSelectedLeague().getIsOffseason()));
         showTeams(null,refreshing);
     }
 
     @Override
     public void showTeamsSportsFilters(TeamsModelInt model, boolean refreshing) {
-        mainActivity.setLeagueModel(leagueTracker.getLeagueModel());
+        mainActivity.setLeagues(leagueTracker.getLeagueModel());
         // teamsModel is replaced outright and then redrawn through showTeamsFilters with a null
         // model.
         teamsModel = new TeamsModel(model);
-        mainActivity.updateLeagues();
+        mainActivity.refreshToolbar();
         showTeamsFilters(null, refreshing);
     }
 
     @Override
     public void setColumnWidths(int filterNum, int leagueNum) {
-        mainActivity.getLeagueModel().setSelectedLeague(filterNum, leagueNum);
-        League league = mainActivity.getLeagueModel().getSelectedLeague();
-        if(!leagueTracker.isExpired()) { leagueTracker.saveLeagues(mainActivity.getLeagueModel()); }
+        mainActivity.getLeaguesModel().setSelectedLeague(filterNum, leagueNum);
+        League league = mainActivity.getLeaguesModel().getSelectedLeague();
+        if(!leagueTracker.isExpired()) { leagueTracker.saveLeagues(mainActivity.getLeaguesModel()); }
         selectionStore.setSportId(league.getSportId());
         selectionStore.setLeagueId(league.getLeagueId());
         // A league change clears the conference and both list filters, so the new league opens
@@ -327,7 +327,7 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
     }
 
     @Override
-    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { //onCreateView
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "inside onCreateView");
         FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.teams_tab, container, false);
         unbinder = ButterKnife.bind(this, rootView);
@@ -349,15 +349,15 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
             presenter = new TeamsDAO(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
             followPresenter = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
         } catch (PackageManager.NameNotFoundException ex) {}
-        onTabViewCreated();
+        markViewCreated();
         return  rootView;
     }
 
     @Override
-    public void Y0() { //onDestroyView
+    public void onDestroyView() {
         Log.d(TAG, "inside onDestroyView");
         // After unbind the bound view fields are null, so no view may be touched after this.
-        super.Y0();
+        super.onDestroyView();
         unbinder.unbind();
     }
 }
