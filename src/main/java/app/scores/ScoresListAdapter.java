@@ -235,13 +235,13 @@ public class ScoresListAdapter extends BaseAdapter {
         }
 
         // The score page header is checked before the filter, so it wins when both are present. It
-        // is built from the first section's type and date format plus the page's start time, which
-        // needs at least one section.
+        // is built from the first section's type and date format plus the page's start time in
+        // seconds, which needs at least one section.
         if (hasScorePageHeader && position == count) {
             EventSection header = new EventSection();
             header.setType(sections.get(0).getType());
             header.setDatetimeFormat(sections.get(0).getDatetimeFormat());
-            header.setHeaderDatetime(scorePage.getBeginMilli());
+            header.setHeaderDatetime(scorePage.getBeginMilli() / 1000);
             itemCache.put(position, header);
 
             return header;

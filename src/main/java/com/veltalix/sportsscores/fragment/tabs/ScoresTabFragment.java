@@ -129,7 +129,7 @@ public class ScoresTabFragment extends FragmentTab implements
             // this should never happen
         }
 
-        this.resetContent();
+        markViewCreated();
 
         return view;
     }
@@ -182,8 +182,8 @@ public class ScoresTabFragment extends FragmentTab implements
         mainActivity.getLeaguesModel().setSelectedLeague(width1, width2);
         League selectedLeague = mainActivity.getLeaguesModel().getSelectedLeague();
 
-        // The selection is written to the cached leagues only while they are not expired.
-        if (!leagueStore.isExpired()) {
+        // make sure league is cached
+        if (leagueStore.isExpired()) {
             leagueStore.saveLeagues(mainActivity.getLeaguesModel());
         }
 
@@ -215,7 +215,7 @@ public class ScoresTabFragment extends FragmentTab implements
     }
 
     @Override
-    public boolean isEditing() {
+    public boolean isRefreshing() {
         return false;
     }
 
@@ -284,7 +284,7 @@ public class ScoresTabFragment extends FragmentTab implements
     }
 
     @Override
-    public void setEditing(boolean editing) {
+    public void setRefreshing(boolean refreshing) {
     }
 
     @Override
@@ -659,7 +659,7 @@ public class ScoresTabFragment extends FragmentTab implements
     }
 
     @Override
-    public void scrollToTop() {
+    public void reload() {
         scoresTable.smoothScrollToPosition(0);
     }
 

@@ -1,0 +1,36 @@
+package com.android.billingclient.api;
+
+/**
+ * Stand-in for Play Billing 3's AcknowledgePurchaseParams: the token of the purchase to
+ * acknowledge.
+ */
+public class AcknowledgePurchaseParams {
+
+  private final String purchaseToken;
+
+  private AcknowledgePurchaseParams(String purchaseToken) {
+    this.purchaseToken = purchaseToken;
+  }
+
+  public static Builder newBuilder() {
+    return new Builder();
+  }
+
+  String getPurchaseToken() {
+    return purchaseToken;
+  }
+
+  public static class Builder {
+
+    private String purchaseToken;
+
+    public Builder setPurchaseToken(String purchaseToken) {
+      this.purchaseToken = purchaseToken;
+      return this;
+    }
+
+    public AcknowledgePurchaseParams build() {
+      return new AcknowledgePurchaseParams(purchaseToken);
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.android.billingclient.api;
+
+import java.util.List;
+
+/**
+ * Stand-in for Play Billing 3's PurchasesUpdatedListener: told how a purchase flow ended.
+ */
+public interface PurchasesUpdatedListener {
+
+  void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

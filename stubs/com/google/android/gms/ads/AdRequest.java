@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's AdRequest: an empty banner request.
+ */
+public class AdRequest {
+
+  public static class Builder {
+
+    public AdRequest build() {
+      return new AdRequest();
+    }
+  }
+}
