@@ -99,7 +99,8 @@ public class BillingManagerTest {
     billing.launchBillingFlow(activity, app.getString(R.string.iap_follow_unl_teams_prod_id));
     billing.queryPurchases();
 
-    assertTrue(messages.isEmpty());
+    assertEquals(2, messages.size());
+    assertEquals("There was an error with your purchase.  Please try again later.", messages.get(0));
     assertFalse(prefs.hasRemovedAds());
     assertFalse(prefs.hasRemovedAdsPending());
     assertFalse(prefs.hasUnlockedFollowedLimit());

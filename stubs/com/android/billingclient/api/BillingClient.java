@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * Stand-in for Play Billing 3's BillingClient: Google Play cannot be reached here, so it answers
  * as an unpaid install would. It connects at once, reports every product asked for (titled
- * "Name (app name)" like Play's in-app titles), owns nothing, and a purchase flow ends with the
- * user cancelling, so no payment is ever completed. Only test code, from this package, can put a
+ * "Name (app name)" like Play's in-app titles), owns nothing, and a purchase flow answers that the
+ * item is unavailable, so no payment is ever completed. Only test code, from this package, can put a
  * purchase in {@link #purchases}.
  */
 public class BillingClient {
@@ -35,12 +35,10 @@ public class BillingClient {
   static final List<Purchase> purchases = new ArrayList<>();
 
   private final Context context;
-  private final PurchasesUpdatedListener listener;
   private boolean ready;
 
-  private BillingClient(Context context, PurchasesUpdatedListener listener) {
+  private BillingClient(Context context) {
     this.context = context;
-    this.listener = listener;
   }
 
   public static Builder newBuilder(Context context) {
@@ -70,11 +68,10 @@ public class BillingClient {
   }
 
   /**
-   * Opens no payment screen: the flow starts and at once ends as if the user had cancelled it.
+   * Opens no payment screen: Google Play cannot be reached here, so no item can be bought.
    */
   public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-    listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "No payment is taken here"), null);
-    return new BillingResult(BillingResponseCode.OK, "");
+    return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE, "No payment is taken here");
   }
 
   public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
@@ -89,14 +86,13 @@ public class BillingClient {
   public static class Builder {
 
     private final Context context;
-    private PurchasesUpdatedListener listener;
 
     private Builder(Context context) {
       this.context = context;
     }
 
+    /** No purchase flow completes here, so nothing is ever reported to the listener. */
     public Builder setListener(PurchasesUpdatedListener listener) {
-      this.listener = listener;
       return this;
     }
 
@@ -105,7 +101,7 @@ public class BillingClient {
     }
 
     public BillingClient build() {
-      return new BillingClient(context, listener);
+      return new BillingClient(context);
     }
   }
 }

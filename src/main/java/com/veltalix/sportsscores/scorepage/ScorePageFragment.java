@@ -26,11 +26,12 @@ import com.veltalix.sportsscores.widgets.loadingOverlay.LoadingOverlay;
 public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * The label text and click listener are kept in fields so they can be set before the view
-     * exists. onCreateView applies them.
+     * The label text, click listener and page view are kept in fields so they can be set before
+     * the view exists. onCreateView applies them.
      */
     private String pageLabelText = null;
     private View.OnClickListener clickListener;
+    private View pendingView;
     private boolean hasContent = false;
     private PageRefreshListener pageListener;
     private Unbinder unbinder;
@@ -89,6 +90,11 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
         refreshLayout.setColorSchemeResources(R.color.primary);
         refreshLayout.setOnRefreshListener(this);
 
+        if (pendingView != null) {
+            setPageView(pendingView);
+            pendingView = null;
+        }
+
         return view;
     }
 
@@ -140,6 +146,10 @@ public class ScorePageFragment extends Fragment implements SwipeRefreshLayout.On
      * Sets the view for the content area, replacing any content that was set before.
      */
     public void setPageView(View view) {
+        if (contentView == null) {
+            pendingView = view;
+            return;
+        }
         // A view can have only one parent, and addView throws if it still has one. Detaching first
         // lets a view move here from another page.
         detachFromParent(view);

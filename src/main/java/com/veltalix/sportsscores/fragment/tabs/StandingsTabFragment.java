@@ -145,7 +145,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
 
     @Override
     public void showStandingsSportsFilters(StandingsModelInt model, boolean refreshing) {
-        // The league model is reloaded from the cache before updateLeagues. standingsModel is
+        // The league model is reloaded from the cache before refreshToolbar. standingsModel is
         // replaced outright here, not updated.
         mainActivity.setLeagues(leagueTracker.getLeagueModel());
         standingsModel = new StandingsModel(model);
