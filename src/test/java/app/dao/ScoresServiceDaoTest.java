@@ -208,6 +208,14 @@ public class ScoresServiceDaoTest {
   }
 
   @Test
+  public void anUnreachableServiceShowsTheRequestError() throws Exception {
+    ScoresService.stop();
+    new SportsScoresDao(recorder, context, packageInfo).loadSportsFiltersHeadersScores(false);
+    await(() -> recorder.error != null);
+    assertEquals(context.getString(R.string.request_error_message), recorder.error);
+  }
+
+  @Test
   public void noNetworkShowsTheOfflineMessage() throws Exception {
     shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
     new SportsScoresDao(recorder, context, packageInfo).loadSportsFiltersHeadersScores(false);

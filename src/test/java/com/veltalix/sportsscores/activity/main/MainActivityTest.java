@@ -1,10 +1,17 @@
 package com.veltalix.sportsscores.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.TestPurchases;
 
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.activity.instructions.InstructionsActivity;
@@ -16,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stub.scores.ScoresService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +37,7 @@ public class MainActivityTest {
 
   @After
   public void tearDown() {
+    TestPurchases.clear();
     ScoresService.stop();
   }
 
@@ -43,5 +53,21 @@ public class MainActivityTest {
 
     MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertNull(shadowOf(later).getNextStartedActivity());
+  }
+
+  @Test
+  public void bannerShowsUntilRemoveAdsIsBought() {
+    new AppPrefs(RuntimeEnvironment.getApplication()).setInstructionsSeen(true);
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity activity = controller.get();
+    View banner = ((ViewGroup) activity.findViewById(R.id.adContainer)).getChildAt(0);
+    assertTrue(activity.isAdLoaded());
+    assertEquals(View.VISIBLE, banner.getVisibility());
+
+    TestPurchases.add(activity.getString(R.string.iap_remove_ads_prod_id), Purchase.PurchaseState.PURCHASED);
+    controller.pause().resume();
+
+    assertFalse(activity.isAdLoaded());
+    assertEquals(View.GONE, banner.getVisibility());
   }
 }

@@ -114,7 +114,9 @@ public class StandingsTeamsTabsTest {
     assertEquals(View.GONE, first.findViewById(R.id.section_header_divider_line).getVisibility());
     assertEquals(View.VISIBLE, adapter.getView(2, null, list).findViewById(R.id.section_header_divider_line).getVisibility());
 
-    activity.selectConference(0, 2);
+    // the toolbar's conference filter dropdown
+    activity.findViewById(R.id.btnFilterDropdown).performClick();
+    ((ListView) activity.findViewById(R.id.filter_list)).performItemClick(null, 2, 2);
     await(() -> list.getVisibility() == View.VISIBLE && adapter.getCount() == 3);
     assertEquals("West", text(adapter.getView(0, null, list), R.id.header_label1));
     assertEquals("Red Mesa Hawks", text(adapter.getView(1, null, list), R.id.label1));
