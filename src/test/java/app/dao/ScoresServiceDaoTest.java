@@ -1,5 +1,6 @@
 package app.dao;
 
+import static com.veltalix.sportsscores.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.json.objects.Event;
@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.storage.AppPrefs;
 import app.storage.TeamListUtil;
@@ -78,15 +77,6 @@ public class ScoresServiceDaoTest {
   public void tearDown() {
     ScoresService.stop();
     ScoresService.clock = Clock.systemUTC();
-  }
-
-  /** Retrofit answers on the paused main looper: run it until the reply is in. */
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(25);
-    }
-    assertTrue("no reply", done.getAsBoolean());
   }
 
   private static List<String> eventIds(ScoresModelInt model) {

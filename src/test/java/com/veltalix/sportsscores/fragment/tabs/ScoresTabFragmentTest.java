@@ -1,5 +1,7 @@
 package com.veltalix.sportsscores.fragment.tabs;
 
+import static com.veltalix.sportsscores.MainLooperWait.await;
+import static com.veltalix.sportsscores.MainLooperWait.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -21,7 +21,6 @@ import com.veltalix.sportsscores.activity.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.storage.AppPrefs;
 import org.junit.After;
@@ -64,15 +63,6 @@ public class ScoresTabFragmentTest {
     prefs.setLeagueId(leagueId);
   }
 
-  /** Retrofit answers on the paused main looper: run it until the condition holds. */
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(25);
-    }
-    assertTrue("no reply", done.getAsBoolean());
-  }
-
   private void open() {
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -93,20 +83,6 @@ public class ScoresTabFragmentTest {
   private void awaitMessage(int lineOne) throws InterruptedException {
     String message = activity.getString(lineOne);
     await(() -> tab.notFoundView.isShown() && shows(tab.notFoundView, message));
-  }
-
-  private static boolean shows(View view, String text) {
-    if (view instanceof TextView) {
-      return text.contentEquals(((TextView) view).getText());
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        if (shows(((ViewGroup) view).getChildAt(i), text)) {
-          return true;
-        }
-      }
-    }
-    return false;
   }
 
   /** The page holding the list: its label and arrow buttons sit beside it in content_view. */

@@ -1,13 +1,12 @@
 package com.veltalix.sportsscores.fragment.tabs;
 
+import static com.veltalix.sportsscores.MainLooperWait.await;
+import static com.veltalix.sportsscores.MainLooperWait.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.veltalix.sportsscores.activity.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.storage.AppPrefs;
 import org.junit.After;
@@ -54,15 +52,6 @@ public class StandingsTeamsTabsTest {
     ScoresService.stop();
   }
 
-  /** Retrofit answers on the paused main looper: run it until the condition holds. */
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(25);
-    }
-    assertTrue("no reply", done.getAsBoolean());
-  }
-
   /** Opens MainActivity on the given tab and waits for its list. */
   private ListView open(int tab, int listId) throws InterruptedException {
     prefs.setSelectedTab(tab);
@@ -83,20 +72,6 @@ public class StandingsTeamsTabsTest {
       View notFound = activity.findViewById(R.id.not_found_view);
       return notFound.isShown() && shows(notFound, message);
     });
-  }
-
-  private static boolean shows(View view, String message) {
-    if (view instanceof TextView) {
-      return message.contentEquals(((TextView) view).getText());
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        if (shows(((ViewGroup) view).getChildAt(i), message)) {
-          return true;
-        }
-      }
-    }
-    return false;
   }
 
   @Test
