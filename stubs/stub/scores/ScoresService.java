@@ -696,6 +696,10 @@ public class ScoresService {
       sectionList.add(section);
     }
     reply.add("team_sections", sectionList);
+    if (form.containsKey("teams")) {
+      // A reply computed from the user's own team list is not one to share: no ttl, so not cached.
+      reply.remove("ttl");
+    }
     return reply;
   }
 

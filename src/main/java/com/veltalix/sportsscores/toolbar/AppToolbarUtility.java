@@ -174,9 +174,9 @@ public class AppToolbarUtility implements View.OnClickListener, AdapterView.OnIt
         Log.d("AppToolbarUtility", "inside loadLeaguesFromModel");
 
         LeaguesModel leagues = ((AppToolbarUtilityInt) context).getLeaguesModel();
-        // With zero or one league, the static label replaces the dropdown. This overrides the
-        // value setLeagueDropdownEnabled stored.
-        leagueDropdownVisible = leagues != null && leagues.getNumberOfLeagues() > 1;
+        // With the dropdown disabled, or zero or one league, the static label replaces the
+        // dropdown.
+        leagueDropdownVisible = leagueDropdownEnabled && leagues != null && leagues.getNumberOfLeagues() > 1;
 
         boolean favoritesShowing = favoritesEnabled && ((AppToolbarUtilityInt) context).isFavorites();
         boolean followingShowing = followingEnabled && ((AppToolbarUtilityInt) context).isFollowing();
@@ -653,8 +653,8 @@ public class AppToolbarUtility implements View.OnClickListener, AdapterView.OnIt
 
     public void setLeagueDropdownEnabled(boolean enabled) {
         this.leagueDropdownEnabled = enabled;
-        // Visibility follows the enabled flag here. A later loadLeagues call still hides the
-        // dropdown when there are fewer than two leagues.
+        // Visibility follows the enabled flag here. A later loadLeagues call keeps a disabled
+        // dropdown hidden, and also hides it when there are fewer than two leagues.
         this.leagueDropdownVisible = this.leagueDropdownEnabled;
         this.buttonLeague.setVisibility(this.leagueDropdownEnabled ? View.VISIBLE : View.GONE);
         this.labelToolbar.setVisibility(this.leagueDropdownEnabled ? View.GONE : View.VISIBLE);

@@ -11,7 +11,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.activity.main.MainActivity;
@@ -90,6 +93,13 @@ public class LeagueDropdownTest {
     assertEquals("NBL", ((Button) activity.findViewById(R.id.btnLeagueDropdown)).getText().toString());
     assertEquals(Integer.valueOf(20), prefs.getLeagueId());
     assertEquals("NBL", activity.getLeaguesModel().getSelectedLeague().getName());
+
+    // the Standings tab keeps the league chosen on the Scores tab
+    ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+    ListView standings = activity.findViewById(R.id.standings_table);
+    await(() -> standings.isShown() && standings.getAdapter() != null && standings.getAdapter().getCount() > 0);
+    assertEquals("NBL", ((Button) activity.findViewById(R.id.btnLeagueDropdown)).getText().toString());
+    assertEquals(Integer.valueOf(20), prefs.getLeagueId());
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.veltalix.sportsscores.activity.settings;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -31,5 +32,15 @@ public class SettingsActivity extends AppCompatActivity {
             settingsFragment = (PushNotSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Up leaves the screen as Back does
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -182,8 +182,8 @@ public class ScoresTabFragment extends FragmentTab implements
         mainActivity.getLeaguesModel().setSelectedLeague(width1, width2);
         League selectedLeague = mainActivity.getLeaguesModel().getSelectedLeague();
 
-        // make sure league is cached
-        if (leagueStore.isExpired()) {
+        // a cached league model that is still valid gets the new selection, as on the other tabs
+        if (!leagueStore.isExpired()) {
             leagueStore.saveLeagues(mainActivity.getLeaguesModel());
         }
 

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import stub.scores.ScoresService;
 
@@ -73,6 +74,9 @@ public class PushNotSettingsFragmentTest {
     assertFalse(close.isChecked());
     assertEquals(app.getResources().getStringArray(R.array.push_default_keys).length, prefs.getFlaggedKeys().size());
 
+    // the action bar's Up arrow leaves the screen
+    assertTrue(controller.get().onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+    assertTrue(controller.get().isFinishing());
     controller.pause();
     // Cleared after the request left: the service's answer brings back the flags it was sent.
     prefs.applyFlagsFromList(new ArrayList<String>());

@@ -1,5 +1,6 @@
 package com.veltalix.sportsscores.fragment.tabs;
 
+import static com.veltalix.sportsscores.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +8,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.TestPurchases;
@@ -79,9 +82,16 @@ public class SettingsTabFragmentTest {
   }
 
   @Test
-  public void unpaidRowsShowTheProductsAndRemoveAdsShowsTheError() {
+  public void unpaidRowsShowTheProductsAndRemoveAdsShowsTheError() throws Exception {
     Preference removeAds = row(R.string.preference_key_remove_ads);
     Preference followTeams = row(R.string.preference_key_follow_teams);
+    // back from the Teams tab, with the leagues loaded: the tab's title, not the league dropdown
+    ViewPager pager = activity.findViewById(R.id.view_pager);
+    pager.setCurrentItem(2, false);
+    await(() -> activity.findViewById(R.id.btnLeagueDropdown).isShown());
+    pager.setCurrentItem(3, false);
+    assertEquals("Settings", ((TextView) activity.findViewById(R.id.labelToolbar)).getText().toString());
+    assertEquals(View.GONE, activity.findViewById(R.id.btnLeagueDropdown).getVisibility());
     assertEquals("Remove Ads", removeAds.getTitle().toString().trim());
     assertEquals("Remove Ads (stand-in product; no payment is taken here)", removeAds.getSummary());
     assertEquals("Follow Unlimited Teams", followTeams.getTitle().toString().trim());

@@ -124,6 +124,10 @@ public class StandingsTeamsTabsTest {
     await(() -> list.isShown() && list.getAdapter().getCount() == 2);
     assertEquals("Lakeside Lanterns", text(list.getAdapter().getView(1, null, list), R.id.team_name_lbl));
 
+    // the toolbar star again: the whole league list, not the favorites reply cached in its place
+    activity.findViewById(R.id.btnFav).performClick();
+    await(() -> list.isShown() && list.getAdapter().getCount() == 6);
+
     activity.setFollowing(true);
     awaitMessage(R.string.teams_no_followed_teams_found);
 
