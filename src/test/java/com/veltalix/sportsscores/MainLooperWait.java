@@ -8,15 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests that wait for the stand-in scores service. */
 public class MainLooperWait {
 
-  /** Retrofit answers on the paused main looper: run it until the condition holds. */
+  /**
+   * Retrofit answers on the paused main looper: run it, a frame at a time so that layouts and
+   * animations run too, until the condition holds.
+   */
   public static void await(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       Thread.sleep(25);
     }
     assertTrue("no reply", done.getAsBoolean());

@@ -1,5 +1,6 @@
 package com.veltalix.sportsscores.pushnotifications;
 
+import static com.veltalix.sportsscores.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.veltalix.sportsscores.R;
@@ -61,10 +61,7 @@ public class MyFirebaseMessagingServiceTest {
 
       // Cleared after the request left: the service's answer brings back the flags it was sent.
       prefs.applyFlagsFromList(new ArrayList<String>());
-      for (int i = 0; i < 400 && prefs.getFlaggedKeys().isEmpty(); i++) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(25);
-      }
+      await(() -> !prefs.getFlaggedKeys().isEmpty());
       assertTrue(prefs.isFlagSet(app.getString(R.string.push_baseball_started)));
     } finally {
       ScoresService.stop();

@@ -1,11 +1,9 @@
 package com.veltalix.sportsscores.toolbar;
 
+import static com.veltalix.sportsscores.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,11 +18,9 @@ import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.activity.main.MainActivity;
 import com.veltalix.sportsscores.json.objects.League;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.storage.AppPrefs;
 import app.storage.LeagueCache;
@@ -64,18 +60,6 @@ public class LeagueDropdownTest {
   @After
   public void tearDown() {
     ScoresService.stop();
-  }
-
-  /**
-   * Retrofit answers on the paused main looper: run it, a frame at a time so that layouts and
-   * animations run too, until the condition holds.
-   */
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-      Thread.sleep(25);
-    }
-    assertTrue("timed out", done.getAsBoolean());
   }
 
   private static List<String> names(List<League> leagues) {

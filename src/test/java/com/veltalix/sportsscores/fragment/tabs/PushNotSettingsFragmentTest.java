@@ -1,5 +1,6 @@
 package com.veltalix.sportsscores.fragment.tabs;
 
+import static com.veltalix.sportsscores.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,10 +81,7 @@ public class PushNotSettingsFragmentTest {
     controller.pause();
     // Cleared after the request left: the service's answer brings back the flags it was sent.
     prefs.applyFlagsFromList(new ArrayList<String>());
-    for (int i = 0; i < 400 && prefs.getFlaggedKeys().isEmpty(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(25);
-    }
+    await(() -> !prefs.getFlaggedKeys().isEmpty());
     assertTrue(prefs.isFlagSet(app.getString(R.string.push_baseball_started)));
     assertFalse(prefs.isFlagSet(app.getString(R.string.push_baseball_close)));
   }
