@@ -413,6 +413,7 @@ public class ScoresService {
     }
     JsonObject section = new JsonObject();
     section.addProperty("type", 2);
+    section.add("datetime_format", data.get("datetime_format"));
     JsonArray header = new JsonArray();
     JsonArray row = new JsonArray();
     String[] labels = {"POS", "#", "DRIVER", "BEHIND", "LED"};

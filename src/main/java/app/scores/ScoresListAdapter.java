@@ -65,10 +65,18 @@ public class ScoresListAdapter extends BaseAdapter {
         this.teamClickListener = teamClickListener;
     }
 
+    /**
+     * On tablets two events share a row, except in a section of previews (cell type 3), whose row
+     * binds one event.
+     */
+    private boolean pairsEvents(EventSection section) {
+        return DeviceUtils.isTablet(context) && !(section.getEventsList().size() > 0
+                && Integer.valueOf(3).equals(section.getEventsList().get(0).getCellTypeId()));
+    }
+
     private int getSectionRowCount(EventSection section) {
-        if (DeviceUtils.isTablet(context)) {
-            // On tablets two events share a row, so 5 events take ceil(5 / 2.0) = 3 rows, the last
-            // holding one event.
+        if (pairsEvents(section)) {
+            // Paired, 5 events take ceil(5 / 2.0) = 3 rows, the last holding one event.
             return (int) Math.ceil(section.getEventsList().size() / 2.0);
         } else {
             return section.getEventsList().size();
@@ -172,8 +180,9 @@ public class ScoresListAdapter extends BaseAdapter {
         }
 
         // The preference is read only here, so a later change shows only after the next
-        // updateModel.
-        hasScorePageHeader = scoreDisplayConfig.isFavoritesEnabled();
+        // updateModel. The header is built from the first section, so a model without sections
+        // has none.
+        hasScorePageHeader = scoreDisplayConfig.isFavoritesEnabled() && !sections.isEmpty();
         if (hasScorePageHeader) {
             scorePage = scoresModel.getScorePages().get(scoresModel.getScorePageIndex());
         }
@@ -208,9 +217,10 @@ public class ScoresListAdapter extends BaseAdapter {
              */
             ++count;
 
-            if (section.getType() != null && section.getType() == 2) {
-                // A type 2 section keeps at least one row after its header even with no teams.
-                count += Math.max(1, section.getEventsList().get(0).getTeamsList().size());
+            if (section.getType() != null && section.getType() == 2 && section.getEventsList().get(0).getTeamsList().size() > 0) {
+                // One row per team of the first event, as getItem maps them; without teams its
+                // events take rows as in any other section.
+                count += section.getEventsList().get(0).getTeamsList().size();
             } else {
                 count += getSectionRowCount(section);
             }
@@ -236,10 +246,11 @@ public class ScoresListAdapter extends BaseAdapter {
 
         // The score page header is checked before the filter, so it wins when both are present. It
         // is built from the first section's type and date format plus the page's start time in
-        // seconds, which needs at least one section.
+        // seconds, which needs at least one section. A motorsports type (2) would need a race's
+        // column config and events, so the header then takes the date header's type (1).
         if (hasScorePageHeader && position == count) {
             EventSection header = new EventSection();
-            header.setType(sections.get(0).getType());
+            header.setType(Integer.valueOf(2).equals(sections.get(0).getType()) ? Integer.valueOf(1) : sections.get(0).getType());
             header.setDatetimeFormat(sections.get(0).getDatetimeFormat());
             header.setHeaderDatetime(scorePage.getBeginMilli() / 1000);
             itemCache.put(position, header);
@@ -279,7 +290,7 @@ public class ScoresListAdapter extends BaseAdapter {
                 if (position <= count + getSectionRowCount(section)) {
                     int idx;
 
-                    if (DeviceUtils.isTablet(context)) {
+                    if (pairsEvents(section)) {
                         // Tablet rows hold pairs, so row r starts at event 2r; row 2 starts at
                         // event 4.
                         idx = (position - 1 - count) * 2;
@@ -438,6 +449,8 @@ public class ScoresListAdapter extends BaseAdapter {
                     break;
                 }
                 case ROW_TYPE_NONE: {
+                    // A row of no known type shows as an empty view; ListView needs a view for it.
+                    view = new View(context);
                     break;
                 }
             }

@@ -79,8 +79,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
         NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
 
-        // Each newline-separated line of the message becomes one line of the expanded style.
-        String[] contentTokens = message.split("\n");
+        // Each newline-separated line of the message becomes one line of the expanded style; a
+        // message without text adds none.
+        String[] contentTokens = message == null ? new String[0] : message.split("\n");
         for (String token : contentTokens) {
             bigTextStyle.addLine(token);
         }

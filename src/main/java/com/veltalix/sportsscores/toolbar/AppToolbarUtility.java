@@ -339,9 +339,9 @@ public class AppToolbarUtility implements View.OnClickListener, AdapterView.OnIt
             LeaguesModel leagues = ((AppToolbarUtilityInt) context).getLeaguesModel();
 
             buttonFollow.setImageResource(R.drawable.bell_unselected);
-            // The host must return a non-null model with a non-null league index here; the Integer
-            // is unboxed for the comparison.
-            if (leagues.getLeagueIndex() > -1) {
+            // League name and icon are restored only when a model is loaded and its index is 0 or
+            // more. Otherwise the following text stays on the button or label.
+            if (leagues != null && leagues.getLeagueIndex() > -1) {
                 League selectedLeague = leagues.getSelectedLeague();
                 if(leagueDropdownVisible) {
                     buttonLeague.setCompoundDrawablesWithIntrinsicBounds(selectedLeague != null ? this.context.getResources().getDrawable(LeagueImageResolver.getDrawableId(selectedLeague.getImageName()), this.context.getTheme()) : null, null, this.context.getResources().getDrawable(R.drawable.league_dropdown_bg_down, this.context.getTheme()), null);

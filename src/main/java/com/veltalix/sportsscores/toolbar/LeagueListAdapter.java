@@ -121,7 +121,7 @@ implements View.OnClickListener {
                 return arrn;
             } else {
                 arrn[0] = 2;
-                arrn[1] = n - (2 + this.newLeagues.size() + this.mainLeagues.size());
+                arrn[1] = n - (3 + this.newLeagues.size() + this.mainLeagues.size());
                 return arrn;
             }
         }
@@ -289,7 +289,7 @@ implements View.OnClickListener {
         if (n < 2 + this.newLeagues.size() + this.mainLeagues.size()) {
             return this.getChildId(1, n - (2 + this.newLeagues.size()));
         }
-        if (n != 2 + this.newLeagues.size() + this.mainLeagues.size()) return this.getChildId(2, n - (2 + this.newLeagues.size() + this.mainLeagues.size()));
+        if (n != 2 + this.newLeagues.size() + this.mainLeagues.size()) return this.getChildId(2, n - (3 + this.newLeagues.size() + this.mainLeagues.size()));
         return this.getGroupId(2);
     }
 
@@ -340,13 +340,19 @@ implements View.OnClickListener {
             appPrefs.setLeagueSortArray(arrayList);
         }
         // A selected league follows its row. A selection between the two positions shifts by one:
-        // moving child 4 to child 1 in one group moves a selected child 2 to 3.
+        // moving child 4 to child 1 in one group moves a selected child 2 to 3. Across groups, a
+        // later selection in the group left moves up by one, and one at or after the drop in the
+        // group joined moves down by one.
         if (bl2) {
             ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn2[0], arrn2[1]);
-        } else if (arrn3[0] == arrn2[0] && arrn3[1] < arrn[1] && arrn3[1] >= arrn2[1]) {
+        } else if (arrn[0] == arrn2[0] && arrn3[0] == arrn2[0] && arrn3[1] < arrn[1] && arrn3[1] >= arrn2[1]) {
             ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1] + 1);
-        } else if (arrn3[0] == arrn2[0] && arrn3[1] > arrn[1] && arrn3[1] <= arrn2[1]) {
+        } else if (arrn[0] == arrn2[0] && arrn3[0] == arrn2[0] && arrn3[1] > arrn[1] && arrn3[1] <= arrn2[1]) {
             ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1] - 1);
+        } else if (arrn[0] != arrn2[0] && arrn3[0] == arrn[0] && arrn3[1] > arrn[1]) {
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1] - 1);
+        } else if (arrn[0] != arrn2[0] && arrn3[0] == arrn2[0] && arrn3[1] >= arrn2[1]) {
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1] + 1);
         } else {
             ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1]);
         }

@@ -47,6 +47,12 @@ public class MyFirebaseMessagingServiceTest {
     Notification notification = shadowOf(manager).getNotification(42);
     assertEquals("Final", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     assertEquals("Kickoff", shadowOf(manager).getNotification(10).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+    // a message without text or title still posts its notification
+    Bundle data = new Bundle();
+    data.putString("eventId", "7");
+    service.onMessageReceived(new RemoteMessage(data));
+    assertEquals(app.getString(R.string.app_name), shadowOf(manager).getNotification(7).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
   }
 
   @Test

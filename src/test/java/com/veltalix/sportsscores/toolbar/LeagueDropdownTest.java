@@ -1,6 +1,7 @@
 package com.veltalix.sportsscores.toolbar;
 
 import static com.veltalix.sportsscores.MainLooperWait.await;
+import static com.veltalix.sportsscores.MainLooperWait.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Rect;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -97,18 +97,32 @@ public class LeagueDropdownTest {
     assertEquals(Arrays.asList("40|4", "20|2"), prefs.getLeagueSortArray().get(1));
 
     // CBA, now row 2, dragged by its handle onto PFL's row
-    await(() -> "City Basketball Association".equals(
-        ((TextView) list.getChildAt(2).findViewById(R.id.list_item_text_child)).getText().toString()));
-    View handle = list.getChildAt(2).findViewById(R.id.img_draganddrop);
-    Rect from = new Rect(0, 0, handle.getWidth(), handle.getHeight());
-    list.offsetDescendantRectToMyCoords(handle, from);
-    View pfl = list.getChildAt(1);
-    long t = SystemClock.uptimeMillis();
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY(), 0));
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, from.centerX(), (pfl.getTop() + pfl.getBottom()) / 2f, 0));
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, from.centerX(), (pfl.getTop() + pfl.getBottom()) / 2f, 0));
-
+    drag(2, "City Basketball Association", 1);
     assertEquals(Arrays.asList("CBA", "PFL"), names(new LeagueCache(activity).getLeagueModel().getMainLeaguesList()));
     assertEquals(Arrays.asList("30|3", "10|1"), prefs.getLeagueSortArray().get(0));
+
+    // CBA dragged on into the other leagues, onto SCS's row 4: PFL, below it, stays selected
+    drag(1, "City Basketball Association", 4);
+    assertEquals(Arrays.asList("CBA", "SCS", "NBL"), names(new LeagueCache(activity).getLeagueModel().getOtherLeaguesList()));
+    assertEquals("PFL", new LeagueCache(activity).getLeagueModel().getSelectedLeague().getName());
+
+    // and back, from row 3 onto PFL's row 1: PFL, pushed down, stays selected
+    drag(3, "City Basketball Association", 1);
+    assertEquals(Arrays.asList("CBA", "PFL"), names(new LeagueCache(activity).getLeagueModel().getMainLeaguesList()));
+    assertEquals("PFL", new LeagueCache(activity).getLeagueModel().getSelectedLeague().getName());
+  }
+
+  /** Drags the row showing the league by its handle onto another row. */
+  private void drag(int row, String league, int onto) throws InterruptedException {
+    await(() -> shows(list.getChildAt(row), league));
+    View handle = list.getChildAt(row).findViewById(R.id.img_draganddrop);
+    Rect from = new Rect(0, 0, handle.getWidth(), handle.getHeight());
+    list.offsetDescendantRectToMyCoords(handle, from);
+    View target = list.getChildAt(onto);
+    float y = (target.getTop() + target.getBottom()) / 2f;
+    long t = SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY(), 0));
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, from.centerX(), y, 0));
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, from.centerX(), y, 0));
   }
 }

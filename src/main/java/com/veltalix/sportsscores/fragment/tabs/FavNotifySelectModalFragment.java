@@ -141,7 +141,7 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
             somethingChanged = visitorFollowed != TeamListUtil.isFollowed(followStore, visitorTeam.getTeamId(), seasonId, leagueId)
                     || visitorFav != TeamListUtil.isInFavorites(followStore, visitorTeam.getTeamId(), seasonId, leagueId);
         }
-        if (!somethingChanged && homeTeam != null) {
+        if (this.listener != null && !somethingChanged && homeTeam != null) {
             somethingChanged = homeFollowed != TeamListUtil.isFollowed(followStore, homeTeam.getTeamId(), seasonId, leagueId)
                     || homeFav != TeamListUtil.isInFavorites(followStore, homeTeam.getTeamId(), seasonId, leagueId);
         }

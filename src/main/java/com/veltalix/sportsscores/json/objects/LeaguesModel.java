@@ -65,7 +65,7 @@ public class LeaguesModel {
      * must hold exactly two lists, [0] main ids and [1] other ids, each id written as
      * leagueId|sportId. Otherwise it returns null and changes nothing. Both inner lists are edited
      * in place and returned inside a new outer list. On entry, getLeagueIndex must index
-     * leagueArray.
+     * leagueArray or be -1.
      */
     private ArrayList<ArrayList<String>> updateLeaguesList(ArrayList<League> leagueArray, ArrayList<ArrayList<String>> currSortIds) {
         if (leagueArray == null || currSortIds == null || currSortIds.size() != 2) {
@@ -76,9 +76,11 @@ public class LeaguesModel {
         // Shallow copy. Matched leagues are removed from it, so each league is placed once and
         // step 3 sees only leagues with no saved id.
         ArrayList<League> leaguesCopy = (ArrayList<League>)leagueArray.clone();
-        League currLeague = leagueArray.get(getLeagueIndex());
-        // Same key format as the saved ids; league 4 in sport 2 gives "4|2".
-        String currLeagueIdStr = currLeague.getLeagueId() + "|" + currLeague.getSportId();
+        // With nothing selected (-1) there is no current league to follow, and the index stays -1.
+        League currLeague = getLeagueIndex() > -1 ? leagueArray.get(getLeagueIndex()) : null;
+        // Same key format as the saved ids; league 4 in sport 2 gives "4|2". No league has the
+        // empty key.
+        String currLeagueIdStr = currLeague == null ? "" : currLeague.getLeagueId() + "|" + currLeague.getSportId();
         int currIndex = -1;
         boolean currLeagueIsMainLeague = false;
 
@@ -188,7 +190,7 @@ public class LeaguesModel {
         // The new list is not reordered here; only its size offsets the index.
         currIndex += getNewLeaguesList().size();
         
-        setLeagueIndex(currIndex);
+        setLeagueIndex(currLeague == null ? -1 : currIndex);
         // These are fresh lists, so references taken earlier from getMainLeaguesList or
         // getOtherLeaguesList no longer reflect the model.
         setMainLeaguesList(mainLeagues);

@@ -19,8 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.activity.main.MainActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
 import app.storage.AppPrefs;
 import org.junit.After;
@@ -145,6 +147,13 @@ public class ScoresTabFragmentTest {
     await(() -> list.isShown() && list.getAdapter().getCount() == 3
         && shows(list.getAdapter().getView(1, null, list), "Baseball"));
     assertTrue(shows(list.getAdapter().getView(2, null, list), "Lakeside Lanterns"));
+
+    // a driver's race table comes first: the page's date stays a date header
+    prefs.setFavoriteTeams(new ArrayList<>(Arrays.asList("402|40|4")));
+    activity.setFavorites(true);
+    await(() -> list.isShown() && list.getAdapter().getCount() == 5
+        && shows(list.getAdapter().getView(1, null, list), "Harbor 400"));
+    assertTrue(shows(list.getAdapter().getView(0, null, list), new SimpleDateFormat("EEEE, MMMM d").format(new Date())));
 
     prefs.setFavoriteTeams(new ArrayList<String>());
     activity.setFavorites(true);

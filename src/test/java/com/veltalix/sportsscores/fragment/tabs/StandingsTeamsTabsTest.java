@@ -3,6 +3,8 @@ package com.veltalix.sportsscores.fragment.tabs;
 import static com.veltalix.sportsscores.MainLooperWait.await;
 import static com.veltalix.sportsscores.MainLooperWait.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -134,6 +136,18 @@ public class StandingsTeamsTabsTest {
     prefs.setFavoriteTeams(new ArrayList<String>());
     activity.setFavorites(true);
     awaitMessage(R.string.teams_no_favorites_found);
+  }
+
+  @Test
+  public void leavingFollowingModeWithNoLeaguesLoadedTurnsTheBellOff() throws Exception {
+    // offline: no leagues reach the toolbar
+    ScoresService.stop();
+    prefs.setSelectedTab(2);
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertNull(activity.getLeaguesModel());
+    activity.findViewById(R.id.btnFollow).performClick();
+    activity.findViewById(R.id.btnFollow).performClick();
+    assertFalse(prefs.isTeamsFollowingShowing());
   }
 
   @Test

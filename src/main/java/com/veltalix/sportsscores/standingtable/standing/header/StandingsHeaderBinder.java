@@ -36,7 +36,7 @@ public class StandingsHeaderBinder {
         for (TextView label : viewHolder.headerLabels) {
             // With every list present, labels past the width list are hidden; five widths leave
             // labels 6 to 8 GONE. The index must still advance before continue.
-            if (index >= listOfWidths.size() && hasCorrectData) {
+            if (hasCorrectData && index >= listOfWidths.size()) {
                 label.setVisibility(View.GONE);
                 index++;
                 continue;
@@ -48,7 +48,7 @@ public class StandingsHeaderBinder {
 
             // When the "constant" check passes, the width is in dp. Otherwise it is a layout
             // weight over zero base width, so 20 beside a default 10 gets twice the space.
-            if (index < listOfWidths.size() && index < listOfWidthTypes.size()) {
+            if (listOfWidths != null && listOfWidthTypes != null && index < listOfWidths.size() && index < listOfWidthTypes.size()) {
                 if (StringUtils.equalsIgnoreCase("constant", listOfWidthTypes.get(index))) {
                     label.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(listOfWidths.get(index), resources), ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
@@ -59,7 +59,7 @@ public class StandingsHeaderBinder {
                 label.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 10));
             }
 
-            if (index < listOfAlignments.size()) {
+            if (listOfAlignments != null && index < listOfAlignments.size()) {
                 // Only "left" and "right", in any letter case, move the text. Any other value, or
                 // a missing entry, centers it.
                 if ("left".equalsIgnoreCase(listOfAlignments.get(index))) {
@@ -73,7 +73,7 @@ public class StandingsHeaderBinder {
                 label.setGravity(Gravity.CENTER);
             }
 
-            if (index < standingsRow.getColValues().size()) {
+            if (standingsRow.getColValues() != null && index < standingsRow.getColValues().size()) {
                 label.setText(standingsRow.getColValues().get(index));
             } else {
                 // Clears text left by an earlier bind when there are fewer values than labels.

@@ -39,7 +39,7 @@ public class StandingsRowBinder {
         for (TextView label : viewHolder.labels) {
             // With every list present, labels past the width list are hidden, matching the header;
             // the index still advances before continue.
-            if (index >= listOfWidths.size() && hasCorrectData) {
+            if (hasCorrectData && index >= listOfWidths.size()) {
                 label.setVisibility(View.GONE);
                 index++;
                 continue;
@@ -50,7 +50,7 @@ public class StandingsRowBinder {
 
             // Same dp-or-weight rule as the header, but cells fill the row height (MATCH_PARENT)
             // instead of wrapping. The fallback weight is 10.
-            if (index < listOfWidths.size() && index < listOfWidthTypes.size()) {
+            if (listOfWidths != null && listOfWidthTypes != null && index < listOfWidths.size() && index < listOfWidthTypes.size()) {
                 if (StringUtils.equalsIgnoreCase("constant", listOfWidthTypes.get(index))) {
 
                     label.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(listOfWidths.get(index), resources), ViewGroup.LayoutParams.MATCH_PARENT));
@@ -62,7 +62,7 @@ public class StandingsRowBinder {
                 label.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 10));
             }
 
-            if (index < listOfAlignments.size()) {
+            if (listOfAlignments != null && index < listOfAlignments.size()) {
                 // Only "left" and "right", in any letter case, shift the text. Everything else
                 // centers.
                 if ("left".equalsIgnoreCase(listOfAlignments.get(index))) {
@@ -76,7 +76,7 @@ public class StandingsRowBinder {
                 label.setGravity(Gravity.CENTER);
             }
 
-            if (index < standingsRow.getColValues().size()) {
+            if (standingsRow.getColValues() != null && index < standingsRow.getColValues().size()) {
                 label.setText(standingsRow.getColValues().get(index));
             } else {
                 // Clears stale text when this row has fewer values than labels.
