@@ -70,8 +70,8 @@ public class ScoresListAdapter extends BaseAdapter {
      * binds one event.
      */
     private boolean pairsEvents(EventSection section) {
-        return DeviceUtils.isTablet(context) && !(section.getEventsList().size() > 0
-                && Integer.valueOf(3).equals(section.getEventsList().get(0).getCellTypeId()));
+        return DeviceUtils.isTablet(context) && (section.getEventsList().isEmpty()
+                || !Integer.valueOf(3).equals(section.getEventsList().get(0).getCellTypeId()));
     }
 
     private int getSectionRowCount(EventSection section) {
