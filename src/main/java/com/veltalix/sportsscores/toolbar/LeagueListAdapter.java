@@ -59,13 +59,12 @@ implements View.OnClickListener {
     /**
      * Edit-mode rows show an add or remove button, except rows of the new-leagues group.
      */
-    private boolean isButtonVisible(int n) {
-        boolean bl = false;
+    private boolean isButtonVisible(int groupPosition) {
         if (!this.editMode) {
             return false;
         }
         if (this.newLeagues.size() <= 0) return true;
-        if (n == 0) return bl;
+        if (groupPosition == 0) return false;
         return true;
     }
 
@@ -73,74 +72,73 @@ implements View.OnClickListener {
      * Headers (child -1) and new-league rows are never draggable, and nothing is draggable outside
      * edit mode.
      */
-    private boolean isDraggable(int n, int n2) {
-        boolean bl = false;
+    private boolean isDraggable(int groupPosition, int childPosition) {
         if (!this.editMode) {
             return false;
         }
-        if (this.newLeagues.size() <= 0) return n2 != -1;
-        if (n == 0) return bl;
-        if (n2 == -1) return bl;
+        if (this.newLeagues.size() <= 0) return childPosition != -1;
+        if (groupPosition == 0) return false;
+        if (childPosition == -1) return false;
         return true;
     }
 
     // True for rows of the other-leagues group, whose button moves them into the main leagues.
-    private boolean isAddAction(boolean bl, int n) {
+    private boolean isAddAction(boolean hasNewLeagues, int groupPosition) {
         // Other leagues are group 1 without new leagues and group 2 with them.
-        if (!bl) return n == 1;
-        if (n != 2) return false;
+        if (!hasNewLeagues) return groupPosition == 1;
+        if (groupPosition != 2) return false;
         return true;
     }
 
     // Maps a flat list position to {group, child}; a child of -1 marks a group header.
-    private int[] positionToSection(int n) {
-        int[] arrn = new int[]{0, 0};
+    private int[] positionToSection(int position) {
+        int[] section = new int[]{0, 0};
         // Example with 2 new and 3 main leagues: 0 → {0,-1}, 2 → {0,1}, 3 → {1,-1}, 4 → {1,0}, 7 →
         // {2,-1}.
-        boolean bl = this.newLeagues.size() > 0;
-        if (bl) {
-            if (n == 0) {
-                arrn[0] = 0;
-                arrn[1] = -1;
-                return arrn;
-            } else if (n < this.newLeagues.size() + 1) {
-                arrn[0] = 0;
-                arrn[1] = n - 1;
-                return arrn;
-            } else if (n == 1 + this.newLeagues.size()) {
-                arrn[0] = 1;
-                arrn[1] = -1;
-                return arrn;
-            } else if (n < 2 + this.newLeagues.size() + this.mainLeagues.size()) {
-                arrn[0] = 1;
-                arrn[1] = n - (2 + this.newLeagues.size());
-                return arrn;
-            } else if (n == 2 + this.newLeagues.size() + this.mainLeagues.size()) {
-                arrn[0] = 2;
-                arrn[1] = -1;
-                return arrn;
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        if (hasNewLeagues) {
+            if (position == 0) {
+                section[0] = 0;
+                section[1] = -1;
+                return section;
+            } else if (position < this.newLeagues.size() + 1) {
+                section[0] = 0;
+                section[1] = position - 1;
+                return section;
+            } else if (position == 1 + this.newLeagues.size()) {
+                section[0] = 1;
+                section[1] = -1;
+                return section;
+            } else if (position < 2 + this.newLeagues.size() + this.mainLeagues.size()) {
+                section[0] = 1;
+                section[1] = position - (2 + this.newLeagues.size());
+                return section;
+            } else if (position == 2 + this.newLeagues.size() + this.mainLeagues.size()) {
+                section[0] = 2;
+                section[1] = -1;
+                return section;
             } else {
-                arrn[0] = 2;
-                arrn[1] = n - (3 + this.newLeagues.size() + this.mainLeagues.size());
-                return arrn;
+                section[0] = 2;
+                section[1] = position - (3 + this.newLeagues.size() + this.mainLeagues.size());
+                return section;
             }
         }
-        if (n == 0) {
-            arrn[0] = 0;
-            arrn[1] = -1;
-            return arrn;
-        } else if (n < 1 + this.mainLeagues.size()) {
-            arrn[0] = 0;
-            arrn[1] = n - 1;
-            return arrn;
-        } else if (n == 1 + this.mainLeagues.size()) {
-            arrn[0] = 1;
-            arrn[1] = -1;
-            return arrn;
+        if (position == 0) {
+            section[0] = 0;
+            section[1] = -1;
+            return section;
+        } else if (position < 1 + this.mainLeagues.size()) {
+            section[0] = 0;
+            section[1] = position - 1;
+            return section;
+        } else if (position == 1 + this.mainLeagues.size()) {
+            section[0] = 1;
+            section[1] = -1;
+            return section;
         } else {
-            arrn[0] = 1;
-            arrn[1] = n - (2 + this.mainLeagues.size());
-            return arrn;
+            section[0] = 1;
+            section[1] = position - (2 + this.mainLeagues.size());
+            return section;
         }
     }
 
@@ -148,30 +146,29 @@ implements View.OnClickListener {
      * The two icons are cached under fixed keys in the same map that holds league icons by image
      * name.
      */
-    private Drawable getAddRemoveIcon(int n) {
-        boolean bl = this.isAddAction(this.newLeagues.size() > 0, n);
-        String string = bl ? "icon_add" : "icon_delete";
-        Drawable drawable = this.drawableCache.get(string);
+    private Drawable getAddRemoveIcon(int groupPosition) {
+        boolean isAdd = this.isAddAction(this.newLeagues.size() > 0, groupPosition);
+        String key = isAdd ? "icon_add" : "icon_delete";
+        Drawable drawable = this.drawableCache.get(key);
         if (drawable != null) {
             return drawable;
         }
-        n = bl ? R.drawable.icon_add : R.drawable.icon_delete;
-        drawable = ContextCompat.getDrawable(this.inflater.getContext(), n);
-        this.drawableCache.put(string, drawable);
+        drawable = ContextCompat.getDrawable(this.inflater.getContext(), isAdd ? R.drawable.icon_add : R.drawable.icon_delete);
+        this.drawableCache.put(key, drawable);
         return drawable;
     }
 
-    private Drawable getLeagueIcon(String object) {
-        Drawable drawable = this.drawableCache.get(object);
+    private Drawable getLeagueIcon(String imageName) {
+        Drawable drawable = this.drawableCache.get(imageName);
         if (drawable != null) return drawable;
-        int n = LeagueImageResolver.getDrawableId(object);
+        int drawableId = LeagueImageResolver.getDrawableId(imageName);
         // A name with no resource gives null and is not cached, so it is resolved again on each
         // bind.
-        if (n == -1) {
+        if (drawableId == -1) {
             return null;
         }
-        drawable = ContextCompat.getDrawable(this.inflater.getContext(), n);
-        this.drawableCache.put(object, drawable);
+        drawable = ContextCompat.getDrawable(this.inflater.getContext(), drawableId);
+        this.drawableCache.put(imageName, drawable);
         return drawable;
     }
 
@@ -179,68 +176,68 @@ implements View.OnClickListener {
     private int[] getSelectedSectionPosition() {
         // The selection is a flat index over children only, with no header slots. Null or -1 gives
         // {0,0}.
-        int[] arrn = new int[]{0, 0};
-        if (this.selectedIndex == null || this.selectedIndex == -1) return arrn;
-        Integer n = this.selectedIndex;
+        int[] section = new int[]{0, 0};
+        if (this.selectedIndex == null || this.selectedIndex == -1) return section;
+        Integer index = this.selectedIndex;
         // Example with 2 new and 3 main leagues: index 1 → {0,1}, index 4 → {1,2}, index 5 →
         // {2,0}.
-        boolean bl = this.newLeagues.size() > 0;
-        if (bl) {
-            if (n < this.newLeagues.size()) {
-                arrn[0] = 0;
-                arrn[1] = n;
-                return arrn;
-            } else if (n < this.newLeagues.size() + this.mainLeagues.size()) {
-                arrn[0] = 1;
-                arrn[1] = n - this.newLeagues.size();
-                return arrn;
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        if (hasNewLeagues) {
+            if (index < this.newLeagues.size()) {
+                section[0] = 0;
+                section[1] = index;
+                return section;
+            } else if (index < this.newLeagues.size() + this.mainLeagues.size()) {
+                section[0] = 1;
+                section[1] = index - this.newLeagues.size();
+                return section;
             } else {
-                arrn[0] = 2;
-                arrn[1] = n - this.newLeagues.size() - this.mainLeagues.size();
-                return arrn;
+                section[0] = 2;
+                section[1] = index - this.newLeagues.size() - this.mainLeagues.size();
+                return section;
             }
         }
-        if (n < this.mainLeagues.size()) {
-            arrn[0] = 0;
-            arrn[1] = n;
-            return arrn;
+        if (index < this.mainLeagues.size()) {
+            section[0] = 0;
+            section[1] = index;
+            return section;
         } else {
-            arrn[0] = 1;
-            arrn[1] = n - this.mainLeagues.size();
-            return arrn;
+            section[0] = 1;
+            section[1] = index - this.mainLeagues.size();
+            return section;
         }
     }
 
-    private boolean isSelectedItem(int n, int n2) {
+    private boolean isSelectedItem(int groupPosition, int childPosition) {
         // Mirrors getSelectedSectionPosition, subtracting the sizes of earlier groups from the
         // flat index.
-        boolean bl = this.newLeagues.size() > 0;
-        if (bl) {
-            if (n == 0) {
-                if (this.selectedIndex == n2) return true;
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        if (hasNewLeagues) {
+            if (groupPosition == 0) {
+                if (this.selectedIndex == childPosition) return true;
                 return false;
             }
-            if (n == 1) {
-                if (this.selectedIndex - this.newLeagues.size() == n2) return true;
+            if (groupPosition == 1) {
+                if (this.selectedIndex - this.newLeagues.size() == childPosition) return true;
                 return false;
             }
-            if (n != 2) return false;
-            if (this.selectedIndex - this.newLeagues.size() - this.mainLeagues.size() == n2) return true;
+            if (groupPosition != 2) return false;
+            if (this.selectedIndex - this.newLeagues.size() - this.mainLeagues.size() == childPosition) return true;
             return false;
         }
-        if (n == 0) {
-            if (this.selectedIndex == n2) return true;
+        if (groupPosition == 0) {
+            if (this.selectedIndex == childPosition) return true;
             return false;
         }
-        if (n != 1) return false;
-        if (this.selectedIndex - this.mainLeagues.size() == n2) return true;
+        if (groupPosition != 1) return false;
+        if (this.selectedIndex - this.mainLeagues.size() == childPosition) return true;
         return false;
     }
 
     @Override
-    public boolean isDraggablePosition(int n) {
-        int[] arrn = this.positionToSection(n);
-        return this.isDraggable(arrn[0], arrn[1]);
+    public boolean isDraggablePosition(int position) {
+        int[] section = this.positionToSection(position);
+        return this.isDraggable(section[0], section[1]);
     }
 
     @Override
@@ -250,130 +247,130 @@ implements View.OnClickListener {
     }
 
     @Override
-    public int getDropTargetId(int n, int n2, Direction direction) {
+    public int getDropTargetId(int position, int target, Direction direction) {
         // Drops onto the new-leagues group go to the first main league, since new leagues cannot
         // be reordered.
-        boolean bl = this.newLeagues.size() > 0;
-        int[] arrn = this.positionToSection(n2);
-        // A child's id is its flat position, so a child target returns n2 itself. A header taken
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        int[] targetSection = this.positionToSection(target);
+        // A child's id is its flat position, so a child target returns target itself. A header taken
         // moving down resolves to its group's first child; moving up, to the previous group's last
         // child.
-        long l = bl && arrn[0] == 0 ? this.getChildId(1, 0) : (arrn[1] != -1 ? (long)n2 : (arrn[0] == 0 ? this.getChildId(arrn[0], 0) : (direction == Direction.DOWN ? this.getChildId(arrn[0], 0) : this.getChildId(arrn[0] - 1, this.getChildrenCount(arrn[0] - 1) - 1))));
-        return (int)l;
+        long id = hasNewLeagues && targetSection[0] == 0 ? this.getChildId(1, 0) : (targetSection[1] != -1 ? target : (targetSection[0] == 0 ? this.getChildId(targetSection[0], 0) : (direction == Direction.DOWN ? this.getChildId(targetSection[0], 0) : this.getChildId(targetSection[0] - 1, this.getChildrenCount(targetSection[0] - 1) - 1))));
+        return (int)id;
     }
 
     @Override
-    public long getItemIdAtPosition(int n) {
-        boolean bl = this.newLeagues.size() > 0;
-        if (!bl) {
-            if (n == 0) {
+    public long getItemIdAtPosition(int position) {
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        if (!hasNewLeagues) {
+            if (position == 0) {
                 return this.getGroupId(0);
             }
-            if (n < this.mainLeagues.size() + 1) {
-                return this.getChildId(0, n - 1);
+            if (position < this.mainLeagues.size() + 1) {
+                return this.getChildId(0, position - 1);
             }
-            if (n == 1 + this.mainLeagues.size()) {
+            if (position == 1 + this.mainLeagues.size()) {
                 return this.getGroupId(1);
             }
-            return this.getChildId(1, n - (2 + this.mainLeagues.size()));
+            return this.getChildId(1, position - (2 + this.mainLeagues.size()));
         }
-        if (n == 0) {
+        if (position == 0) {
             return this.getGroupId(0);
         }
-        if (n < this.newLeagues.size() + 1) {
-            return this.getChildId(0, n - 1);
+        if (position < this.newLeagues.size() + 1) {
+            return this.getChildId(0, position - 1);
         }
-        if (n == 1 + this.newLeagues.size()) {
+        if (position == 1 + this.newLeagues.size()) {
             return this.getGroupId(1);
         }
-        if (n < 2 + this.newLeagues.size() + this.mainLeagues.size()) {
-            return this.getChildId(1, n - (2 + this.newLeagues.size()));
+        if (position < 2 + this.newLeagues.size() + this.mainLeagues.size()) {
+            return this.getChildId(1, position - (2 + this.newLeagues.size()));
         }
-        if (n != 2 + this.newLeagues.size() + this.mainLeagues.size()) return this.getChildId(2, n - (3 + this.newLeagues.size() + this.mainLeagues.size()));
+        if (position != 2 + this.newLeagues.size() + this.mainLeagues.size()) return this.getChildId(2, position - (3 + this.newLeagues.size() + this.mainLeagues.size()));
         return this.getGroupId(2);
     }
 
     @Override
-    public long moveItem(int n, int n2) {
+    public long moveItem(int from, int to) {
         // A header has child -1; it is treated as child 0 so it can be used as a list index.
-        int[] arrn = this.positionToSection(n);
-        int[] arrn2 = this.positionToSection(n2);
-        if (arrn[1] == -1) {
-            arrn[1] = 0;
+        int[] fromSection = this.positionToSection(from);
+        int[] toSection = this.positionToSection(to);
+        if (fromSection[1] == -1) {
+            fromSection[1] = 0;
         }
-        if (arrn2[1] == -1) {
-            arrn2[1] = 0;
+        if (toSection[1] == -1) {
+            toSection[1] = 0;
         }
-        boolean bl = this.newLeagues.size() > 0;
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
         AppPrefs appPrefs = new AppPrefs(this.context);
         LeagueCache leagueCache = new LeagueCache(this.context);
         // Read before the move, since the move shifts the positions it refers to.
-        int[] arrn3 = this.getSelectedSectionPosition();
-        boolean bl2 = arrn3[0] == arrn[0] && arrn3[1] == arrn[1];
+        int[] selectedSection = this.getSelectedSectionPosition();
+        boolean wasSelected = selectedSection[0] == fromSection[0] && selectedSection[1] == fromSection[1];
         // List 0 of the saved order holds main league names and list 1 other league names; each
         // model change is mirrored there.
-        ArrayList<ArrayList<String>> arrayList = appPrefs.getLeagueSortArray();
-        ArrayList<String> arrayList2 = arrayList.get(0);
-        ArrayList<String> arrayList3 = arrayList.get(1);
-        if (arrn[0] == arrn2[0]) {
+        ArrayList<ArrayList<String>> sortArray = appPrefs.getLeagueSortArray();
+        ArrayList<String> mainSortIds = sortArray.get(0);
+        ArrayList<String> otherSortIds = sortArray.get(1);
+        if (fromSection[0] == toSection[0]) {
             // The main leagues are group 1 when new leagues exist and group 0 otherwise.
-            boolean bl3 = bl && arrn[0] == 1 || arrn[0] == 0;
-            if (bl3) {
-                ((MainActivity)this.context).getLeaguesModel().moveMainLeague(arrn[1], arrn2[1]);
-                Collections.swap(arrayList2, arrn[1], arrn2[1]);
+            boolean isMainGroup = hasNewLeagues && fromSection[0] == 1 || fromSection[0] == 0;
+            if (isMainGroup) {
+                ((MainActivity)this.context).getLeaguesModel().moveMainLeague(fromSection[1], toSection[1]);
+                Collections.swap(mainSortIds, fromSection[1], toSection[1]);
             } else {
-                ((MainActivity)this.context).getLeaguesModel().moveOtherLeague(arrn[1], arrn2[1]);
-                Collections.swap(arrayList3, arrn[1], arrn2[1]);
+                ((MainActivity)this.context).getLeaguesModel().moveOtherLeague(fromSection[1], toSection[1]);
+                Collections.swap(otherSortIds, fromSection[1], toSection[1]);
             }
-            appPrefs.setLeagueSortArray(arrayList);
-        } else if (arrn[0] < arrn2[0]) {
-            League league = ((MainActivity)this.context).getLeaguesModel().removeMainLeagueAtIndex(arrn[1]);
-            ((MainActivity)this.context).getLeaguesModel().addOtherLeague(league, arrn2[1]);
-            String string = arrayList2.remove(arrn[1]);
-            arrayList3.add(arrn2[1], string);
-            appPrefs.setLeagueSortArray(arrayList);
+            appPrefs.setLeagueSortArray(sortArray);
+        } else if (fromSection[0] < toSection[0]) {
+            League league = ((MainActivity)this.context).getLeaguesModel().removeMainLeagueAtIndex(fromSection[1]);
+            ((MainActivity)this.context).getLeaguesModel().addOtherLeague(league, toSection[1]);
+            String sortId = mainSortIds.remove(fromSection[1]);
+            otherSortIds.add(toSection[1], sortId);
+            appPrefs.setLeagueSortArray(sortArray);
         } else {
-            League league = ((MainActivity)this.context).getLeaguesModel().removeOtherLeagueAtIndex(arrn[1]);
-            ((MainActivity)this.context).getLeaguesModel().addMainLeague(league, arrn2[1]);
-            String string = arrayList3.remove(arrn[1]);
-            arrayList2.add(arrn2[1], string);
-            appPrefs.setLeagueSortArray(arrayList);
+            League league = ((MainActivity)this.context).getLeaguesModel().removeOtherLeagueAtIndex(fromSection[1]);
+            ((MainActivity)this.context).getLeaguesModel().addMainLeague(league, toSection[1]);
+            String sortId = otherSortIds.remove(fromSection[1]);
+            mainSortIds.add(toSection[1], sortId);
+            appPrefs.setLeagueSortArray(sortArray);
         }
         // A selected league follows its row. A selection between the two positions shifts by one:
         // moving child 4 to child 1 in one group moves a selected child 2 to 3. Across groups, a
         // later selection in the group left moves up by one, and one at or after the drop in the
         // group joined moves down by one.
-        if (bl2) {
-            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn2[0], arrn2[1]);
-        } else if (arrn[0] == arrn2[0] && arrn3[0] == arrn2[0] && arrn3[1] < arrn[1] && arrn3[1] >= arrn2[1]) {
-            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1] + 1);
-        } else if (arrn[0] == arrn2[0] && arrn3[0] == arrn2[0] && arrn3[1] > arrn[1] && arrn3[1] <= arrn2[1]) {
-            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1] - 1);
-        } else if (arrn[0] != arrn2[0] && arrn3[0] == arrn[0] && arrn3[1] > arrn[1]) {
-            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1] - 1);
-        } else if (arrn[0] != arrn2[0] && arrn3[0] == arrn2[0] && arrn3[1] >= arrn2[1]) {
-            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1] + 1);
+        if (wasSelected) {
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(toSection[0], toSection[1]);
+        } else if (fromSection[0] == toSection[0] && selectedSection[0] == toSection[0] && selectedSection[1] < fromSection[1] && selectedSection[1] >= toSection[1]) {
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(selectedSection[0], selectedSection[1] + 1);
+        } else if (fromSection[0] == toSection[0] && selectedSection[0] == toSection[0] && selectedSection[1] > fromSection[1] && selectedSection[1] <= toSection[1]) {
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(selectedSection[0], selectedSection[1] - 1);
+        } else if (fromSection[0] != toSection[0] && selectedSection[0] == fromSection[0] && selectedSection[1] > fromSection[1]) {
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(selectedSection[0], selectedSection[1] - 1);
+        } else if (fromSection[0] != toSection[0] && selectedSection[0] == toSection[0] && selectedSection[1] >= toSection[1]) {
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(selectedSection[0], selectedSection[1] + 1);
         } else {
-            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1]);
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(selectedSection[0], selectedSection[1]);
         }
         // Saved before the adapter is rebuilt from the same model.
         leagueCache.saveLeagues(((MainActivity)this.context).getLeaguesModel());
         this.setLeagues(((MainActivity)this.context).getLeaguesModel());
         // The other-leagues group is collapsible, so it is expanded again after the rebuild.
-        if (bl) {
+        if (hasNewLeagues) {
             this.listView.expandGroup(2);
         } else {
             this.listView.expandGroup(1);
         }
         // Keeps the dragged row hidden at its new place until clearDraggedItem.
-        this.dragPosition = arrn2;
+        this.dragPosition = toSection;
         // Ids equal flat positions after the rebuild, so this is where the dragged row now sits.
-        return this.getChildId(arrn2[0], arrn2[1]);
+        return this.getChildId(toSection[0], toSection[1]);
     }
 
     @Override
-    public void setDraggedItem(int n) {
-        this.dragPosition = this.positionToSection(n);
+    public void setDraggedItem(int position) {
+        this.dragPosition = this.positionToSection(position);
         this.notifyDataSetChanged();
     }
 
@@ -382,87 +379,86 @@ implements View.OnClickListener {
      * main child 0 → 4, other child 0 → 8.
      */
     @Override
-    public long getChildId(int n, int n2) {
-        boolean bl = this.newLeagues.size() > 0;
-        if (!bl) {
-            if (n != 0) {
-                if (n != 1) {
+    public long getChildId(int groupPosition, int childPosition) {
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        if (!hasNewLeagues) {
+            if (groupPosition != 0) {
+                if (groupPosition != 1) {
                     return -1;
                 }
-                return 1 + this.mainLeagues.size() + 1 + (long)n2;
+                return 1 + this.mainLeagues.size() + 1 + (long)childPosition;
             }
-            return (long)(n2 + 1);
+            return childPosition + 1;
         }
-        if (n == 0) {
-            return (long)(n2 + 1);
+        if (groupPosition == 0) {
+            return childPosition + 1;
         }
-        if (n == 1) {
-            return 1 + this.newLeagues.size() + 1 + (long)n2;
+        if (groupPosition == 1) {
+            return 1 + this.newLeagues.size() + 1 + (long)childPosition;
         }
-        if (n != 2) return -1;
-        return this.newLeagues.size() + 3 + this.mainLeagues.size() + (long)n2;
+        if (groupPosition != 2) return -1;
+        return this.newLeagues.size() + 3 + this.mainLeagues.size() + (long)childPosition;
     }
 
     @Override
-    public View getChildView(int n, int n2, boolean bl, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = this.inflater.inflate(R.layout.listitem_child_label, viewGroup, false);
         }
-        League league = this.getChild(n, n2);
-        ImageButton imageButton = (ImageButton)view.findViewById(R.id.btn_add_remove);
-        ImageView imageView = (ImageView)view.findViewById(R.id.img_sport_icon);
-        TextView textView = (TextView)view.findViewById(R.id.list_item_text_child);
-        ImageView imageView2 = (ImageView)view.findViewById(R.id.img_offseason);
-        ImageView imageView3 = (ImageView)view.findViewById(R.id.img_draganddrop);
+        League league = this.getChild(groupPosition, childPosition);
+        ImageButton addRemoveButton = view.findViewById(R.id.btn_add_remove);
+        ImageView sportIcon = view.findViewById(R.id.img_sport_icon);
+        TextView nameText = view.findViewById(R.id.list_item_text_child);
+        ImageView offseasonIcon = view.findViewById(R.id.img_offseason);
+        ImageView dragHandle = view.findViewById(R.id.img_draganddrop);
         // Visibility is set on every bind, because a recycled view may carry the state of another
         // row.
-        textView.setText(league.getExtendedName());
-        imageView.setImageDrawable(this.getLeagueIcon(league.getImageName()));
+        nameText.setText(league.getExtendedName());
+        sportIcon.setImageDrawable(this.getLeagueIcon(league.getImageName()));
         if ("Y".equalsIgnoreCase(league.getIsOffseason())) {
-            imageView2.setVisibility(0);
+            offseasonIcon.setVisibility(View.VISIBLE);
         } else {
-            imageView2.setVisibility(8);
+            offseasonIcon.setVisibility(View.GONE);
         }
         if (this.editMode) {
-            if (this.isButtonVisible(n)) {
-                imageButton.setImageDrawable(this.getAddRemoveIcon(n));
-                ImageButton imageButton2 = imageButton;
-                imageButton2.setVisibility(0);
+            if (this.isButtonVisible(groupPosition)) {
+                addRemoveButton.setImageDrawable(this.getAddRemoveIcon(groupPosition));
+                addRemoveButton.setVisibility(View.VISIBLE);
                 // The {group, child} tag is what onClick reads to find the league.
-                imageButton2.setTag(new int[]{n, n2});
-                imageButton2.setOnClickListener(this);
+                addRemoveButton.setTag(new int[]{groupPosition, childPosition});
+                addRemoveButton.setOnClickListener(this);
             } else {
-                imageButton.setVisibility(8);
+                addRemoveButton.setVisibility(View.GONE);
             }
-            if (this.isDraggable(n, n2)) {
-                imageView3.setVisibility(0);
+            if (this.isDraggable(groupPosition, childPosition)) {
+                dragHandle.setVisibility(View.VISIBLE);
             } else {
-                imageView3.setVisibility(8);
+                dragHandle.setVisibility(View.GONE);
             }
         } else {
-            imageButton.setVisibility(8);
-            imageView3.setVisibility(8);
+            addRemoveButton.setVisibility(View.GONE);
+            dragHandle.setVisibility(View.GONE);
         }
-        if (this.isSelectedItem(n, n2)) {
+        if (this.isSelectedItem(groupPosition, childPosition)) {
             view.setBackgroundColor(ContextCompat.getColor(this.context, R.color.table_selected_bg));
         } else {
             view.setBackgroundColor(ContextCompat.getColor(this.context, R.color.listitem_row_bg_color));
         }
         // The dragged row stays in the layout but invisible, leaving a gap while it is dragged.
-        if (this.dragPosition != null && this.dragPosition[0] == n && this.dragPosition[1] == n2) {
-            view.setVisibility(4);
+        if (this.dragPosition != null && this.dragPosition[0] == groupPosition && this.dragPosition[1] == childPosition) {
+            view.setVisibility(View.INVISIBLE);
             return view;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         return view;
     }
 
     @Override
-    public int getChildrenCount(int n) {
-        boolean bl = this.newLeagues.size() > 0;
-        if (n == 0 && bl) {
+    public int getChildrenCount(int groupPosition) {
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        if (groupPosition == 0 && hasNewLeagues) {
             return this.newLeagues.size();
-        } else if (n == 0 || n == 1 && bl) {
+        } else if (groupPosition == 0 || groupPosition == 1 && hasNewLeagues) {
             return this.mainLeagues.size();
         } else {
             return this.otherLeagues.size();
@@ -479,32 +475,32 @@ implements View.OnClickListener {
     }
 
     @Override
-    public long getGroupId(int n) {
-        boolean bl = this.newLeagues.size() > 0;
-        if (!bl) {
-            if (n == 0) {
+    public long getGroupId(int groupPosition) {
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        if (!hasNewLeagues) {
+            if (groupPosition == 0) {
                 return 0;
             }
-            if (n != 1) return -1;
+            if (groupPosition != 1) return -1;
             return this.mainLeagues.size() + 1;
         }
-        if (n == 0) {
+        if (groupPosition == 0) {
             return 0;
         }
-        if (n == 1) {
+        if (groupPosition == 1) {
             return this.newLeagues.size() + 1;
         }
-        if (n != 2) return -1;
+        if (groupPosition != 2) return -1;
         return this.newLeagues.size() + 1 + this.mainLeagues.size() + 1;
     }
 
     @Override
-    public int getGroupType(int n) {
+    public int getGroupType(int groupPosition) {
         // Types: 0 new-leagues header, 1 main header, 2 collapsible other-leagues header.
-        boolean bl = this.newLeagues.size() > 0;
-        if (n == 0 && bl) {
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        if (groupPosition == 0 && hasNewLeagues) {
             return 0;
-        } else if (n == 0 || n == 1 && bl) {
+        } else if (groupPosition == 0 || groupPosition == 1 && hasNewLeagues) {
             return 1;
         } else {
             return 2;
@@ -512,56 +508,51 @@ implements View.OnClickListener {
     }
 
     @Override
-    public View getGroupView(int n, boolean bl, View view, ViewGroup viewGroup) {
-        int n2 = this.getGroupType(n);
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+        int groupType = this.getGroupType(groupPosition);
         if (view == null) {
             // Header types 0 and 1 are expanded when first inflated, so these groups stay open and
             // have no indicator.
-            if (n2 == 0 || n2 == 1) {
+            if (groupType == 0 || groupType == 1) {
                 view = this.inflater.inflate(R.layout.listitem_header, viewGroup, false);
-                ExpandableListView expandableListView = this.listView;
-                if (expandableListView != null) {
-                    expandableListView.expandGroup(n);
+                if (this.listView != null) {
+                    this.listView.expandGroup(groupPosition);
                 }
             }
-            if (n2 == 2) {
+            if (groupType == 2) {
                 view = this.inflater.inflate(R.layout.listitem_parent, viewGroup, false);
             }
         }
-        if (n2 == 2) {
-            ImageView imageView = (ImageView)view.findViewById(R.id.explist_indicator);
+        if (groupType == 2) {
+            ImageView indicator = view.findViewById(R.id.explist_indicator);
             // The arrow shows the expanded or collapsed state of the other-leagues group.
-            if (bl) {
-                imageView.setImageResource(R.drawable.tbl_dropdown_down);
+            if (isExpanded) {
+                indicator.setImageResource(R.drawable.tbl_dropdown_down);
             } else {
-                imageView.setImageResource(R.drawable.tbl_dropdown_up);
+                indicator.setImageResource(R.drawable.tbl_dropdown_up);
             }
         } else {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            TextView textView = (TextView)view.findViewById(R.id.list_item_text);
-            Button button = (Button)view.findViewById(R.id.btn_edit);
-            if (n2 == 0) {
-                textView.setText(R.string.new_leagues);
-                button.setVisibility(8);
-                Context context = this.context;
-                // Unit 1 is dp: 20 dp is 40 px at density 2.0.
-                n = (int)TypedValue.applyDimension(1, 20.0f, context.getResources().getDisplayMetrics());
-                layoutParams.height = n;
+            TextView headerText = view.findViewById(R.id.list_item_text);
+            Button editButton = view.findViewById(R.id.btn_edit);
+            if (groupType == 0) {
+                headerText.setText(R.string.new_leagues);
+                editButton.setVisibility(View.GONE);
+                // 20 dp is 40 px at density 2.0.
+                layoutParams.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, this.context.getResources().getDisplayMetrics());
             } else {
-                textView.setText(R.string.leagues);
+                headerText.setText(R.string.leagues);
                 // Only the main header carries the edit button, whose label shows the current
                 // mode.
-                button.setVisibility(0);
-                Context context = this.context;
+                editButton.setVisibility(View.VISIBLE);
                 // 26 dp is 52 px at density 2.0.
-                n = (int)TypedValue.applyDimension(1, 26.0f, context.getResources().getDisplayMetrics());
-                layoutParams.height = n;
+                layoutParams.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26.0f, this.context.getResources().getDisplayMetrics());
                 if (this.editMode) {
-                    button.setText(R.string.done);
+                    editButton.setText(R.string.done);
                 } else {
-                    button.setText(R.string.edit);
+                    editButton.setText(R.string.edit);
                 }
-                button.setOnClickListener(this.editClickListener);
+                editButton.setOnClickListener(this.editClickListener);
             }
             view.setLayoutParams(layoutParams);
         }
@@ -569,7 +560,7 @@ implements View.OnClickListener {
     }
 
     @Override
-    public int getChildType(int n, int n2) {
+    public int getChildType(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -579,7 +570,7 @@ implements View.OnClickListener {
     }
 
     @Override
-    public Object getGroup(int n) {
+    public Object getGroup(int groupPosition) {
         return null;
     }
 
@@ -594,19 +585,19 @@ implements View.OnClickListener {
     }
 
     @Override
-    public boolean isChildSelectable(int n, int n2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
     @Override
-    public League getChild(int n, int n2) {
-        boolean bl = this.newLeagues.size() > 0;
-        if (n == 0 && bl) {
-            return this.newLeagues.get(n2);
-        } else if (n == 0 || n == 1 && bl) {
-            return this.mainLeagues.get(n2);
+    public League getChild(int groupPosition, int childPosition) {
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        if (groupPosition == 0 && hasNewLeagues) {
+            return this.newLeagues.get(childPosition);
+        } else if (groupPosition == 0 || groupPosition == 1 && hasNewLeagues) {
+            return this.mainLeagues.get(childPosition);
         } else {
-            return this.otherLeagues.get(n2);
+            return this.otherLeagues.get(childPosition);
         }
     }
 
@@ -614,49 +605,49 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // The tag is the {group, child} pair set in getChildView; only main and other rows carry a
         // button.
-        int[] arrn = (int[])view.getTag();
-        boolean bl = this.newLeagues.size() > 0;
-        boolean bl2 = this.isAddAction(bl, arrn[0]);
+        int[] clickedSection = (int[])view.getTag();
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        boolean isAdd = this.isAddAction(hasNewLeagues, clickedSection[0]);
         AppPrefs appPrefs = new AppPrefs(this.context);
         LeagueCache leagueCache = new LeagueCache(this.context);
         // Read before the lists change, while it still points at the old positions.
-        int[] arrn2 = this.getSelectedSectionPosition();
-        boolean bl3 = arrn2[0] == arrn[0] && arrn2[1] == arrn[1];
-        ArrayList<ArrayList<String>> arrayList = appPrefs.getLeagueSortArray();
-        ArrayList<String> arrayList2 = arrayList.get(0);
-        ArrayList<String> arrayList3 = arrayList.get(1);
-        int[] arrn3 = new int[2];
+        int[] selectedSection = this.getSelectedSectionPosition();
+        boolean wasSelected = selectedSection[0] == clickedSection[0] && selectedSection[1] == clickedSection[1];
+        ArrayList<ArrayList<String>> sortArray = appPrefs.getLeagueSortArray();
+        ArrayList<String> mainSortIds = sortArray.get(0);
+        ArrayList<String> otherSortIds = sortArray.get(1);
+        int[] targetSection = new int[2];
         // Removal appends the league to the end of the other leagues; adding appends it to the end
         // of the main leagues. Either way the target group is one after or one before the clicked
         // one.
-        if (!bl2) {
-            League league = ((MainActivity)this.context).getLeaguesModel().removeMainLeagueAtIndex(arrn[1]);
+        if (!isAdd) {
+            League league = ((MainActivity)this.context).getLeaguesModel().removeMainLeagueAtIndex(clickedSection[1]);
             ((MainActivity)this.context).getLeaguesModel().addOtherLeague(league);
-            arrn3[0] = arrn[0] + 1;
-            arrn3[1] = ((MainActivity)this.context).getLeaguesModel().getOtherLeaguesList().size() - 1;
-            arrayList3.add(arrayList2.remove(arrn[1]));
+            targetSection[0] = clickedSection[0] + 1;
+            targetSection[1] = ((MainActivity)this.context).getLeaguesModel().getOtherLeaguesList().size() - 1;
+            otherSortIds.add(mainSortIds.remove(clickedSection[1]));
         } else {
-            League league = ((MainActivity)this.context).getLeaguesModel().removeOtherLeagueAtIndex(arrn[1]);
+            League league = ((MainActivity)this.context).getLeaguesModel().removeOtherLeagueAtIndex(clickedSection[1]);
             ((MainActivity)this.context).getLeaguesModel().addMainLeague(league);
-            arrn3[0] = arrn[0] - 1;
-            arrn3[1] = ((MainActivity)this.context).getLeaguesModel().getMainLeaguesList().size() - 1;
-            arrayList2.add(arrayList3.remove(arrn[1]));
+            targetSection[0] = clickedSection[0] - 1;
+            targetSection[1] = ((MainActivity)this.context).getLeaguesModel().getMainLeaguesList().size() - 1;
+            mainSortIds.add(otherSortIds.remove(clickedSection[1]));
         }
-        appPrefs.setLeagueSortArray(arrayList);
+        appPrefs.setLeagueSortArray(sortArray);
         // A selected league follows to its new place. A selection later in the same group moves up
         // by one to fill the gap.
-        if (bl3) {
-            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn3[0], arrn3[1]);
-        } else if (arrn2[0] == arrn[0] && arrn2[1] > arrn[1]) {
-            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn2[0], arrn2[1] - 1);
+        if (wasSelected) {
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(targetSection[0], targetSection[1]);
+        } else if (selectedSection[0] == clickedSection[0] && selectedSection[1] > clickedSection[1]) {
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(selectedSection[0], selectedSection[1] - 1);
         } else {
-            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(arrn2[0], arrn2[1]);
+            ((MainActivity)this.context).getLeaguesModel().setSelectedLeague(selectedSection[0], selectedSection[1]);
         }
         // Saved before the adapter is rebuilt from the same model.
         leagueCache.saveLeagues(((MainActivity)this.context).getLeaguesModel());
         this.setLeagues(((MainActivity)this.context).getLeaguesModel());
         // Keeps the other-leagues group open after the rebuild.
-        if (bl) {
+        if (hasNewLeagues) {
             this.listView.expandGroup(2);
         } else {
             this.listView.expandGroup(1);
@@ -666,16 +657,16 @@ implements View.OnClickListener {
     /**
      * Must run before the list is shown; the lists are used without copying.
      */
-    public void setLeagues(LeaguesModel object) {
-        this.newLeagues = object.getNewLeaguesList();
-        this.mainLeagues = object.getMainLeaguesList();
-        this.otherLeagues = object.getOtherLeaguesList();
-        this.selectedIndex = object.getLeagueIndex();
+    public void setLeagues(LeaguesModel leaguesModel) {
+        this.newLeagues = leaguesModel.getNewLeaguesList();
+        this.mainLeagues = leaguesModel.getMainLeaguesList();
+        this.otherLeagues = leaguesModel.getOtherLeaguesList();
+        this.selectedIndex = leaguesModel.getLeagueIndex();
         this.notifyDataSetChanged();
     }
 
-    public void setEditMode(boolean bl) {
-        this.editMode = bl;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         this.notifyDataSetChanged();
     }
 
@@ -683,22 +674,22 @@ implements View.OnClickListener {
      * Inverse of getSelectedSectionPosition: {group, child} to a flat child index. With 2 new and
      * 3 main leagues, (2,1) → 6. An unknown group gives 0.
      */
-    public void setSelectedPosition(int n, int n2) {
-        boolean bl = this.newLeagues.size() > 0;
-        if (n != 0) {
-            if (n != 1) {
-                if (n != 2) {
+    public void setSelectedPosition(int groupPosition, int childPosition) {
+        boolean hasNewLeagues = this.newLeagues.size() > 0;
+        if (groupPosition != 0) {
+            if (groupPosition != 1) {
+                if (groupPosition != 2) {
                     this.selectedIndex = 0;
                 } else {
-                    this.selectedIndex = this.newLeagues.size() + this.mainLeagues.size() + n2;
+                    this.selectedIndex = this.newLeagues.size() + this.mainLeagues.size() + childPosition;
                 }
-            } else if (bl) {
-                this.selectedIndex = this.newLeagues.size() + n2;
+            } else if (hasNewLeagues) {
+                this.selectedIndex = this.newLeagues.size() + childPosition;
             } else {
-                this.selectedIndex = this.mainLeagues.size() + n2;
+                this.selectedIndex = this.mainLeagues.size() + childPosition;
             }
         } else {
-            this.selectedIndex = n2;
+            this.selectedIndex = childPosition;
         }
         this.notifyDataSetChanged();
     }
