@@ -214,25 +214,25 @@ public class MainActivity extends LockedOrientationActivity
 	@Override
 	public boolean isFavorites()
 	{
-		return tabFragment.hasFilters();
+		return tabFragment.isFavorites();
 	}
 
 	@Override
 	public void setFavorites(boolean favorites) {
 		prefs.setFavoritesEnabled(favorites);
-		tabFragment.setLoading(favorites);
+		tabFragment.setFavorites(favorites);
 	}
 
 	@Override
 	public boolean isFollowing()
 	{
-		return tabFragment.isRefreshing();
+		return tabFragment.isFollowing();
 	}
 
 	@Override
 	public void setFollowing(boolean following) {
 		prefs.setTeamsFollowingShowing(following);
-		tabFragment.setRefreshing(following);
+		tabFragment.setFollowing(following);
 	}
 
 	@Override
@@ -249,13 +249,13 @@ public class MainActivity extends LockedOrientationActivity
 	}
 
 	@Override
-	public void selectLeague(int leagueId, int seasonId) {
-		tabFragment.setColumnWidths(leagueId, seasonId);
+	public void selectLeague(int groupIndex, int childIndex) {
+		tabFragment.selectLeague(groupIndex, childIndex);
 	}
 
 	@Override
-	public void selectConference(int leagueId, int conferenceId) {
-		tabFragment.scrollToPosition(leagueId, conferenceId);
+	public void selectConference(int groupIndex, int childIndex) {
+		tabFragment.selectConference(groupIndex, childIndex);
 	}
 
 	public boolean isAdLoaded() {

@@ -123,27 +123,27 @@ public abstract class PreferenceFragmentTab extends PreferenceFragmentCompat imp
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setFavorites(boolean favorites) {
 
     }
 
     @Override
-    public void scrollToPosition(int position, int offset) {
+    public void selectConference(int groupIndex, int childIndex) {
 
     }
 
     @Override
-    public boolean hasFilters() {
+    public boolean isFavorites() {
         return false;
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
+    public void setFollowing(boolean following) {
 
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isFollowing() {
         return false;
     }
 
@@ -156,7 +156,7 @@ public abstract class PreferenceFragmentTab extends PreferenceFragmentCompat imp
     }
 
     @Override
-    public void setColumnWidths(int widthType, int columnsRecalculated) {
+    public void selectLeague(int groupIndex, int childIndex) {
 
     }
 }

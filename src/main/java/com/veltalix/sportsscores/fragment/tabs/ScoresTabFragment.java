@@ -148,14 +148,13 @@ public class ScoresTabFragment extends FragmentTab implements
     }
 
     @Override
-    public void scrollToPosition(int pos, int filterIndex) {
+    public void selectConference(int groupIndex, int filterIndex) {
 
-        // Despite its name, this selects a filter, saves it and reloads the current page as a
-        // first load.
+        // Selects a filter, saves it and reloads the current page as a first load.
         scoresModel.setFilterIndex(filterIndex);
 
         // save preferences
-        if (hasFilters()) {
+        if (isFavorites()) {
             // In favorites mode only the favorites filter id is saved; otherwise both the filter
             // id and the last filter id are saved.
             preferences.setFavConferenceId(scoresModel.getSelectedFilter().getFilterId());
@@ -170,16 +169,16 @@ public class ScoresTabFragment extends FragmentTab implements
     }
 
     @Override
-    public boolean hasFilters() {
+    public boolean isFavorites() {
         return preferences.isFavoritesEnabled();
     }
 
     @Override
-    public void setColumnWidths(int width1, int width2) {
+    public void selectLeague(int groupIndex, int childIndex) {
 
         // The two arguments select the league; the saved filter and favorites mode are then reset
         // for it.
-        mainActivity.getLeaguesModel().setSelectedLeague(width1, width2);
+        mainActivity.getLeaguesModel().setSelectedLeague(groupIndex, childIndex);
         League selectedLeague = mainActivity.getLeaguesModel().getSelectedLeague();
 
         // a cached league model that is still valid gets the new selection, as on the other tabs
@@ -215,7 +214,7 @@ public class ScoresTabFragment extends FragmentTab implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isFollowing() {
         return false;
     }
 
@@ -284,7 +283,7 @@ public class ScoresTabFragment extends FragmentTab implements
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void setFollowing(boolean following) {
     }
 
     @Override
@@ -607,10 +606,10 @@ public class ScoresTabFragment extends FragmentTab implements
     }
 
     @Override
-    public void setLoading(boolean prelimOnly) {
+    public void setFavorites(boolean favorites) {
         // The flag switches favorites mode on or off, then pages are cleared and a full reload is
         // forced.
-        preferences.setFavoritesEnabled(prelimOnly);
+        preferences.setFavoritesEnabled(favorites);
 
         refreshCurrentPage();
         resetAllPages();

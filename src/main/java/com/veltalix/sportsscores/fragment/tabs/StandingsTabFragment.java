@@ -69,10 +69,10 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) { }
+    public void setFollowing(boolean following) { }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isFollowing() {
         return false;
     }
 
@@ -82,7 +82,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     }
 
     @Override
-    public void setLoading(boolean loading) { }
+    public void setFavorites(boolean favorites) { }
 
     @Override
     public void onTabHidden() { //viewDidDisappear
@@ -96,7 +96,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     public boolean isEnabled() { return mainActivity.isAdLoaded(); }
 
     @Override
-    public boolean hasFilters() { return false; }
+    public boolean isFavorites() { return false; }
 
     @Override
     public ConferencesModel getConferencesModel() { return standingsModel; }
@@ -154,8 +154,8 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     }
 
     @Override
-    public void setColumnWidths(int filterNum, int leagueNum) {
-        mainActivity.getLeaguesModel().setSelectedLeague(filterNum, leagueNum);
+    public void selectLeague(int groupIndex, int childIndex) {
+        mainActivity.getLeaguesModel().setSelectedLeague(groupIndex, childIndex);
         League league = mainActivity.getLeaguesModel().getSelectedLeague();
         // The league model is written to the cache only while it is not expired.
         if(!leagueTracker.isExpired()) { leagueTracker.saveLeagues(mainActivity.getLeaguesModel()); }
@@ -170,10 +170,10 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     }
 
     @Override
-    public void scrollToPosition(int inGroupIdx, int filterNum) {
+    public void selectConference(int groupIndex, int filterIndex) {
         // setFilterIndex must run before getSelectedFilter, so the stored conference id is the
         // newly chosen one.
-        standingsModel.setFilterIndex(filterNum);
+        standingsModel.setFilterIndex(filterIndex);
         selectionStore.setConferenceId(standingsModel.getSelectedFilter().getFilterId());
         standingsTable.setVisibility(View.GONE);
         notFoundView.setVisibility(View.GONE);

@@ -3,8 +3,8 @@ package com.veltalix.sportsscores.fragment.tabs;
 import com.veltalix.sportsscores.json.objects.ConferencesModel;
 
 /**
- * Hooks a tab fragment provides for reloading, loading and refresh state, scrolling, column widths
- * and filters.
+ * Hooks a tab fragment provides for reloading, favorites and following state, league and
+ * conference selection, and filters.
  */
 public interface TabFragmentCallbacks {
 
@@ -16,17 +16,17 @@ public interface TabFragmentCallbacks {
 
   void reload();
 
-  void setLoading(boolean loading);
+  void setFavorites(boolean favorites);
 
-  void scrollToPosition(int position, int offset);
+  void selectConference(int groupIndex, int childIndex);
 
-  boolean hasFilters();
+  boolean isFavorites();
 
-  void setRefreshing(boolean refreshing);
+  void setFollowing(boolean following);
 
-  boolean isRefreshing();
+  boolean isFollowing();
 
-  void setColumnWidths(int position, int width);
+  void selectLeague(int groupIndex, int childIndex);
 
   ConferencesModel getConferencesModel();
 

@@ -77,7 +77,7 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
     }
 
     @Override
-    public boolean hasFilters() {
+    public boolean isFavorites() {
         // True while the favorites-only list is showing.
         return selectionStore.isTeamsFavoritesShowing();
     }
@@ -215,11 +215,11 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void setFollowing(boolean following) {
         // Selects the followed-teams list: favorites are switched off and following takes the
         // flag, so this path never leaves both on. A forced reload follows.
         selectionStore.setTeamsFavoritesShowing(false);
-        selectionStore.setTeamsFollowingShowing(refreshing);
+        selectionStore.setTeamsFollowingShowing(following);
 
         notFoundView.setVisibility(View.GONE);
         teamsTable.setVisibility(View.GONE);
@@ -228,15 +228,15 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isFollowing() {
         // Reports whether the followed-teams list is showing.
         return selectionStore.isTeamsFollowingShowing();
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        // Mirror of setRefreshing: favorites take the flag and following is switched off.
-        selectionStore.setTeamsFavoritesShowing(loading);
+    public void setFavorites(boolean favorites) {
+        // Mirror of setFollowing: favorites take the flag and following is switched off.
+        selectionStore.setTeamsFavoritesShowing(favorites);
         selectionStore.setTeamsFollowingShowing(false);
 
         notFoundView.setVisibility(View.GONE);
@@ -298,8 +298,8 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
     }
 
     @Override
-    public void setColumnWidths(int filterNum, int leagueNum) {
-        mainActivity.getLeaguesModel().setSelectedLeague(filterNum, leagueNum);
+    public void selectLeague(int groupIndex, int childIndex) {
+        mainActivity.getLeaguesModel().setSelectedLeague(groupIndex, childIndex);
         League league = mainActivity.getLeaguesModel().getSelectedLeague();
         if(!leagueTracker.isExpired()) { leagueTracker.saveLeagues(mainActivity.getLeaguesModel()); }
         selectionStore.setSportId(league.getSportId());
@@ -316,10 +316,10 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
     }
 
     @Override
-    public void scrollToPosition(int inGroupIdx, int filterNum) {
+    public void selectConference(int groupIndex, int filterIndex) {
         // setFilterIndex must run before getSelectedFilter, so the stored conference id is the new
         // one.
-        teamsModel.setFilterIndex(filterNum);
+        teamsModel.setFilterIndex(filterIndex);
         selectionStore.setConferenceId(teamsModel.getSelectedFilter().getFilterId());
         notFoundView.setVisibility(View.GONE);
         teamsTable.setVisibility(View.GONE);
