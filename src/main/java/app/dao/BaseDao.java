@@ -41,24 +41,24 @@ public abstract class BaseDao {
 
   protected Context context;
   protected AppPrefs preferences;
-  protected LeagueCache localDatabase;
+  protected LeagueCache leagueCache;
   protected Retrofit retrofit;
   protected List<Call> activeCalls;
   protected String baseUrl;
-  protected AesCipher encryptor;
+  protected AesCipher urlCipher;
   protected PackageInfo packageInfo;
 
   public BaseDao(final Context context, PackageInfo packageInfo) {
     this.context  = context;
     this.packageInfo = packageInfo;
     preferences   = new AppPrefs(context);
-    localDatabase = new LeagueCache(context);
+    leagueCache   = new LeagueCache(context);
     activeCalls   = new ArrayList<>();
     // The same cipher is kept in a field so subclasses can decrypt their own endpoint URLs with
     // it.
-    encryptor     = new AesCipher(context.getString(R.string.url_iv), context.getString(R.string.url_key));
+    urlCipher     = new AesCipher(context.getString(R.string.url_iv), context.getString(R.string.url_key));
     // A decryption failure is only printed and leaves baseUrl null for the Retrofit build below.
-    try { baseUrl = encryptor.decrypt(context.getString(R.string.service_url_endpoint)); } catch (Exception e) { e.printStackTrace();};
+    try { baseUrl = urlCipher.decrypt(context.getString(R.string.service_url_endpoint)); } catch (Exception e) { e.printStackTrace(); }
 
     Interceptor userAgentInterceptor = userAgentInterceptor();
 
@@ -150,14 +150,14 @@ public abstract class BaseDao {
       // the auth token expires 15 minutes from now, in epoch seconds
       Calendar date = Calendar.getInstance();
       date.add(Calendar.MINUTE, 15);
-      // Epoch seconds. For example, at 1,700,000,000 s now, t is 1,700,000,900 (15 × 60 = 900
+      // Epoch seconds. For example, at 1,700,000,000 s now, expires is 1,700,000,900 (15 × 60 = 900
       // added).
-      long t = date.getTimeInMillis() / 1000;
-      AesCipher authCipher = new AesCipher(authKey, t);
-      baseQueryBody.setExpires(String.valueOf(t));
+      long expires = date.getTimeInMillis() / 1000;
+      AesCipher authCipher = new AesCipher(authKey, expires);
+      baseQueryBody.setExpires(String.valueOf(expires));
       baseQueryBody.setAuthKey(authKey);
-      // With t = 1700000900 and version "2.3", the encrypted token is "1700000900|2.3".
-      String token = String.valueOf(t) + "|" + packageInfo.versionName;
+      // With expires = 1700000900 and version "2.3", the encrypted token is "1700000900|2.3".
+      String token = expires + "|" + packageInfo.versionName;
       String password = authCipher.encrypt(token);
       baseQueryBody.setPassword(password);
     } catch (Exception e) {

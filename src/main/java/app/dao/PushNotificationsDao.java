@@ -43,7 +43,7 @@ public class PushNotificationsDao extends BaseDao {
     try {
       // pushApi is created only after pushUrl decrypts. On failure both stay unset and the error
       // is logged.
-      pushUrl = encryptor.decrypt(context.getString(R.string.update_push_notifications_service_url));
+      pushUrl = urlCipher.decrypt(context.getString(R.string.update_push_notifications_service_url));
       pushApi = retrofit.create(PushNotificationsAPI.class);
     } catch (Exception e) {
       Log.e("PushNotificationsDAO", "Error creating URLs", e);
@@ -61,8 +61,8 @@ public class PushNotificationsDao extends BaseDao {
     // Only a reply flagged as success overwrites the stored flags and followed teams. Otherwise
     // local preferences stay as they were.
     if (response.getSuccess()) {
-      preferences.applyFlagsFromList((ArrayList) response.getPushNotifications());
-      preferences.setFollowedTeams((ArrayList) response.getFollowedTeams());
+      preferences.applyFlagsFromList((ArrayList<String>) response.getPushNotifications());
+      preferences.setFollowedTeams((ArrayList<String>) response.getFollowedTeams());
     }
   }
 

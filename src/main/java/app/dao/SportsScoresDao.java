@@ -23,6 +23,7 @@ import com.veltalix.sportsscores.json.objects.ScorePage;
 import com.veltalix.sportsscores.json.objects.ScoresModelInt;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,17 +55,17 @@ public class SportsScoresDao extends BaseDao {
         super(context, packageInfo);
         this.listener = listener;
         try {
-            this.sportsFiltersHeadersUrl = encryptor
+            this.sportsFiltersHeadersUrl = urlCipher
                     .decrypt(context.getString(R.string.load_sports_filters_headers_scores_service_url));
-            this.sportsHeadersUrl = encryptor
+            this.sportsHeadersUrl = urlCipher
                     .decrypt(context.getString(R.string.load_sports_headers_scores_service_url));
-            this.sportsScoresUrl = encryptor
+            this.sportsScoresUrl = urlCipher
                     .decrypt(context.getString(R.string.load_sports_scores_service_url));
-            this.favSportsHeadersUrl = encryptor
+            this.favSportsHeadersUrl = urlCipher
                     .decrypt(context.getString(R.string.load_favs_sports_headers_scores_service_url));
-            this.favHeadersUrl = encryptor
+            this.favHeadersUrl = urlCipher
                     .decrypt(context.getString(R.string.load_favs_headers_scores_service_url));
-            this.favScoresUrl = encryptor
+            this.favScoresUrl = urlCipher
                     .decrypt(context.getString(R.string.load_favs_scores_service_url));
             this.api = retrofit.create(SportsScoresAPI.class);
         } catch (Exception e) {
@@ -138,7 +139,7 @@ public class SportsScoresDao extends BaseDao {
                             // it never reads or writes the response cache, so every favorites load
                             // goes to the network.
                             LeaguesModel leaguesModel = new LeaguesModel(response.body(), preferences);
-                            localDatabase.saveLeagues(leaguesModel, response.body().getLeagueTtl());
+                            leagueCache.saveLeagues(leaguesModel, response.body().getLeagueTtl());
                             listener.onFiltersLoaded(response.body(), refresh);
                         } else {
                             activeCalls.remove(this);
@@ -146,7 +147,7 @@ public class SportsScoresDao extends BaseDao {
                             // For a 410 the server's error body text is passed to the listener as
                             // the message. Every other failing code, or a 410 whose body can't be
                             // read, gets the generic request error string.
-                            if (response.code() == 410) {
+                            if (response.code() == HttpURLConnection.HTTP_GONE) {
                                 try {
                                     listener.onError(response.errorBody().string());
                                 } catch (IOException e) {
@@ -220,7 +221,7 @@ public class SportsScoresDao extends BaseDao {
             // so cached and fresh results reach the listener through the same onFiltersLoaded
             // call. The connectivity check above still runs first, so while offline this method
             // reports the offline error even when a cached entry exists.
-            String cachedResponse = localDatabase.getCachedJson(cacheKey);
+            String cachedResponse = leagueCache.getCachedJson(cacheKey);
 
             if (cachedResponse != null) {
                 Gson gson = new Gson();
@@ -245,12 +246,12 @@ public class SportsScoresDao extends BaseDao {
                         if (response.isSuccessful()) {
                             activeCalls.remove(this);
                             // The leagues are saved before the listener is told, so anything the
-                            // listener reads from localDatabase already holds this response's
+                            // listener reads from leagueCache already holds this response's
                             // leagues, kept for the response's league TTL.
                             LeaguesModel leaguesModel = new LeaguesModel(response.body(), preferences);
-                            localDatabase.saveLeagues(leaguesModel, response.body().getLeagueTtl());
+                            leagueCache.saveLeagues(leaguesModel, response.body().getLeagueTtl());
 
-                            // The response TTL is passed on to localDatabase as it stands, with no
+                            // The response TTL is passed on to leagueCache as it stands, with no
                             // change of unit here.
                             Long ttl = response.body().getTtl();
 
@@ -260,14 +261,14 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gson = new Gson();
                                 String jsonCache = gson.toJson(response.body());
-                                localDatabase.putCachedJson(jsonCache, finalCacheKey, ttl);
+                                leagueCache.putCachedJson(jsonCache, finalCacheKey, ttl);
                             }
 
                             listener.onFiltersLoaded(response.body(), refresh);
                         } else {
                             activeCalls.remove(this);
 
-                            if (response.code() == 410) {
+                            if (response.code() == HttpURLConnection.HTTP_GONE) {
                                 try {
                                     listener.onError(response.errorBody().string());
                                 } catch (IOException e) {
@@ -350,7 +351,7 @@ public class SportsScoresDao extends BaseDao {
                             // Something went wrong
                             activeCalls.remove(this);
 
-                            if (response.code() == 410) {
+                            if (response.code() == HttpURLConnection.HTTP_GONE) {
                                 try {
                                     listener.onError(response.errorBody().string());
                                 } catch (IOException e) {
@@ -420,7 +421,7 @@ public class SportsScoresDao extends BaseDao {
                 cacheKey += "|" + conferenceId.toString();
             }
 
-            String cachedResponse = localDatabase.getCachedJson(cacheKey);
+            String cachedResponse = leagueCache.getCachedJson(cacheKey);
 
             if (cachedResponse != null) {
                 Gson gson = new Gson();
@@ -446,14 +447,14 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gson = new Gson();
                                 String jsonCache = gson.toJson(response.body());
-                                localDatabase.putCachedJson(jsonCache, finalCacheKey, ttl);
+                                leagueCache.putCachedJson(jsonCache, finalCacheKey, ttl);
                             }
 
                             listener.onHeadersLoaded(response.body(), refresh);
                         } else {
                             activeCalls.remove(this);
 
-                            if (response.code() == 410) {
+                            if (response.code() == HttpURLConnection.HTTP_GONE) {
                                 try {
                                     listener.onError(response.errorBody().string());
                                 } catch (IOException e) {
@@ -535,7 +536,7 @@ public class SportsScoresDao extends BaseDao {
                         } else {
                             activeCalls.remove(this);
 
-                            if (response.code() == 410) {
+                            if (response.code() == HttpURLConnection.HTTP_GONE) {
                                 try {
                                     listener.onError(response.errorBody().string());
                                 } catch (IOException e) {
@@ -620,7 +621,7 @@ public class SportsScoresDao extends BaseDao {
             body.setEndMilli(String.valueOf(scorePage.getEndMilli()));
             cacheKey += "|" + scorePage.getEndMilli();
 
-            String cachedResponse = localDatabase.getCachedJson(cacheKey);
+            String cachedResponse = leagueCache.getCachedJson(cacheKey);
 
             if (cachedResponse != null) {
                 Gson gson = new Gson();
@@ -646,14 +647,14 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gson = new Gson();
                                 String jsonCache = gson.toJson(response.body());
-                                localDatabase.putCachedJson(jsonCache, finalCacheKey, ttl);
+                                leagueCache.putCachedJson(jsonCache, finalCacheKey, ttl);
                             }
 
                             listener.onScoresLoaded(response.body(), refresh);
                         } else {
                             activeCalls.remove(this);
 
-                            if (response.code() == 410) {
+                            if (response.code() == HttpURLConnection.HTTP_GONE) {
                                 try {
                                     listener.onError(response.errorBody().string());
                                 } catch (IOException e) {
@@ -698,9 +699,9 @@ public class SportsScoresDao extends BaseDao {
      * boolean on each load callback is the refresh flag the caller passed in.
      */
     public interface SportsScoresListener {
-        void onFiltersLoaded(ScoresModelInt response, boolean showError);
-        void onHeadersLoaded(ScoresModelInt response, boolean showError);
-        void onScoresLoaded(ScoresModelInt response, boolean showError);
+        void onFiltersLoaded(ScoresModelInt response, boolean refresh);
+        void onHeadersLoaded(ScoresModelInt response, boolean refresh);
+        void onScoresLoaded(ScoresModelInt response, boolean refresh);
         boolean isEnabled();
         boolean isActive();
         void onError(String errorMessage);

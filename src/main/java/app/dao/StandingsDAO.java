@@ -15,6 +15,7 @@ import app.api.query.SportConferenceBody;
 import app.api.query.SportLeagueBody;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,9 +43,9 @@ public class StandingsDAO extends BaseDao {
         // A failure here is only logged and the constructor still returns, with only the fields
         // set before the failure filled in.
         try {
-            sportsFiltersUrl = encryptor.decrypt(context.getString(R.string.load_standings_sports_filters_service_url));
-            filtersUrl = encryptor.decrypt(context.getString(R.string.load_standings_filters_service_url));
-            standingsUrl = encryptor.decrypt(context.getString(R.string.load_standings_service_url));
+            sportsFiltersUrl = urlCipher.decrypt(context.getString(R.string.load_standings_sports_filters_service_url));
+            filtersUrl = urlCipher.decrypt(context.getString(R.string.load_standings_filters_service_url));
+            standingsUrl = urlCipher.decrypt(context.getString(R.string.load_standings_service_url));
             api = retrofit.create(StandingsAPI.class);
         } catch (Exception e) {
             Log.e(StandingsDAO.class.getSimpleName(), "Error creating URLs", e);
@@ -82,7 +83,7 @@ public class StandingsDAO extends BaseDao {
         }
 
         // Serve a cached response while it is still valid
-        String json = localDatabase.getCachedJson(methodName);
+        String json = leagueCache.getCachedJson(methodName);
         if (json != null) {
             StandingsResponse response = new com.google.gson.Gson().fromJson(json, StandingsResponse.class);
             view.showStandingsFilters(response, backAction);
@@ -116,7 +117,7 @@ public class StandingsDAO extends BaseDao {
                     // StandingsResponse, so changing that class changes how older entries parse.
                     if (ttl != null && ttl > 0) {
                         String json = new com.google.gson.Gson().toJson(response.body());
-                        localDatabase.putCachedJson(json, requestKey, ttl);
+                        leagueCache.putCachedJson(json, requestKey, ttl);
                     }
 
                     view.showStandingsFilters(response.body(), backAction);
@@ -124,7 +125,7 @@ public class StandingsDAO extends BaseDao {
                     activeCalls.remove(this);
 
                     // A 410 response carries a message meant for the user
-                    if (response.code() == 410) {
+                    if (response.code() == HttpURLConnection.HTTP_GONE) {
                         try {
                             // If the error body cannot be read, the generic message below is shown
                             // instead.
@@ -200,7 +201,7 @@ public class StandingsDAO extends BaseDao {
         }
 
         // Serve a cached response while it is still valid
-        String json = localDatabase.getCachedJson(methodName);
+        String json = leagueCache.getCachedJson(methodName);
         if (json != null) {
             StandingsResponse response = new com.google.gson.Gson().fromJson(json, StandingsResponse.class);
             view.showStandings(response, backAction);
@@ -227,7 +228,7 @@ public class StandingsDAO extends BaseDao {
 
                     if (ttl != null && ttl > 0) {
                         String json = new com.google.gson.Gson().toJson(response.body());
-                        localDatabase.putCachedJson(json, requestKey, ttl);
+                        leagueCache.putCachedJson(json, requestKey, ttl);
                     }
 
                     view.showStandings(response.body(), backAction);
@@ -235,7 +236,7 @@ public class StandingsDAO extends BaseDao {
                     activeCalls.remove(this);
 
                     // A 410 response carries a message meant for the user
-                    if (response.code() == 410) {
+                    if (response.code() == HttpURLConnection.HTTP_GONE) {
                         try {
                             view.showError(response.errorBody().string());
                         } catch (IOException e){
@@ -306,7 +307,7 @@ public class StandingsDAO extends BaseDao {
         }
 
         // Serve a cached response while it is still valid
-        String json = localDatabase.getCachedJson(methodName);
+        String json = leagueCache.getCachedJson(methodName);
         if (json != null) {
             StandingsResponse response = new com.google.gson.Gson().fromJson(json, StandingsResponse.class);
             view.showStandingsSportsFilters(response, backAction);
@@ -332,13 +333,13 @@ public class StandingsDAO extends BaseDao {
                     // checked, so they are stored even when the response is not cached. A cache
                     // hit returns earlier and skips this step.
                     LeaguesModel leagues = new LeaguesModel(response.body(), preferences);
-                    localDatabase.saveLeagues(leagues, response.body().getLeagueTtl());
+                    leagueCache.saveLeagues(leagues, response.body().getLeagueTtl());
 
                     Long ttl = response.body().getTtl();
 
                     if (ttl != null && ttl > 0) {
                         String json = new com.google.gson.Gson().toJson(response.body());
-                        localDatabase.putCachedJson(json, requestKey, ttl);
+                        leagueCache.putCachedJson(json, requestKey, ttl);
                     }
 
                     view.showStandingsSportsFilters(response.body(), backAction);
@@ -346,7 +347,7 @@ public class StandingsDAO extends BaseDao {
                     activeCalls.remove(this);
 
                     // A 410 response carries a message meant for the user
-                    if (response.code() == 410) {
+                    if (response.code() == HttpURLConnection.HTTP_GONE) {
                         try {
                             view.showError(response.errorBody().string());
                         } catch (IOException e) {

@@ -16,6 +16,7 @@ import app.api.query.TeamSearchQuery;
 import app.json.JsonBuilder;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,9 +46,9 @@ public class TeamsDAO extends BaseDao {
         // A failure here is only logged and the constructor still returns, with only the fields
         // set before the failure filled in.
         try {
-            sportsFiltersUrl = encryptor.decrypt(context.getString(R.string.load_teams_sports_filters_service_url));
-            filtersUrl = encryptor.decrypt(context.getString(R.string.load_teams_filters_service_url));
-            teamsUrl = encryptor.decrypt(context.getString(R.string.load_teams_service_url));
+            sportsFiltersUrl = urlCipher.decrypt(context.getString(R.string.load_teams_sports_filters_service_url));
+            filtersUrl = urlCipher.decrypt(context.getString(R.string.load_teams_filters_service_url));
+            teamsUrl = urlCipher.decrypt(context.getString(R.string.load_teams_service_url));
 
             api = retrofit.create(TeamsAPI.class);
         } catch (Exception e) {
@@ -66,15 +67,15 @@ public class TeamsDAO extends BaseDao {
         String methodName = "sendLoadTeamsFiltersRequest";
         String url = filtersUrl;
         final TeamSearchQuery requestBody = new TeamSearchQuery();
-        boolean favoriteTeams = preferences.isTeamsFavoritesShowing();
-        boolean followedTeams = preferences.isTeamsFollowingShowing();
+        boolean favoritesShowing = preferences.isTeamsFavoritesShowing();
+        boolean followingShowing = preferences.isTeamsFollowingShowing();
 
         // The favorite filter takes precedence. Followed teams are sent only when the favorite
         // filter is off. With neither filter on, no team list is set.
-        if (favoriteTeams) {
+        if (favoritesShowing) {
             String teamsJson = JsonBuilder.toJson("teams", preferences.getFavoriteTeams());
             requestBody.setTeams(teamsJson);
-        } else if (followedTeams) {
+        } else if (followingShowing) {
             String teamsJson = JsonBuilder.toJsonWithKey("teams", preferences.getFollowedTeams());
             requestBody.setTeams(teamsJson);
         }
@@ -103,8 +104,8 @@ public class TeamsDAO extends BaseDao {
         }
 
         // Team selections always go to the server; otherwise a valid cached response is used
-        if (!favoriteTeams && !followedTeams) {
-            String json = localDatabase.getCachedJson(methodName);
+        if (!favoritesShowing && !followingShowing) {
+            String json = leagueCache.getCachedJson(methodName);
             if (json != null) {
                 TeamsResponse response = new com.google.gson.Gson().fromJson(json, TeamsResponse.class);
                 view.showTeamsFilters(response, backAction);
@@ -139,7 +140,7 @@ public class TeamsDAO extends BaseDao {
                     // that class changes how older entries parse.
                     if (ttl != null && ttl > 0) {
                         String json = new com.google.gson.Gson().toJson(response.body());
-                        localDatabase.putCachedJson(json, requestKey, ttl);
+                        leagueCache.putCachedJson(json, requestKey, ttl);
                     }
 
                     view.showTeamsFilters(response.body(), backAction);
@@ -147,7 +148,7 @@ public class TeamsDAO extends BaseDao {
                     activeCalls.remove(this);
 
                     // A 410 response carries a message meant for the user
-                    if (response.code() == 410) {
+                    if (response.code() == HttpURLConnection.HTTP_GONE) {
                         try {
                             // If the error body cannot be read, the generic message below is shown
                             // instead.
@@ -203,13 +204,13 @@ public class TeamsDAO extends BaseDao {
         String methodName = "sendLoadTeamsRequest";
         String url = teamsUrl;
         final LeagueSearchQuery requestBody = new LeagueSearchQuery();
-        boolean favoriteTeams = preferences.isTeamsFavoritesShowing();
-        boolean followedTeams = preferences.isTeamsFollowingShowing();
+        boolean favoritesShowing = preferences.isTeamsFavoritesShowing();
+        boolean followingShowing = preferences.isTeamsFollowingShowing();
 
-        if (favoriteTeams) {
+        if (favoritesShowing) {
             String teamsJson = JsonBuilder.toJson("teams", preferences.getFavoriteTeams());
             requestBody.setTeams(teamsJson);
-        } else if (followedTeams) {
+        } else if (followingShowing) {
             String teamsJson = JsonBuilder.toJsonWithKey("teams", preferences.getFollowedTeams());
             requestBody.setTeams(teamsJson);
         }
@@ -234,8 +235,8 @@ public class TeamsDAO extends BaseDao {
         }
 
         // Team selections always go to the server; otherwise a valid cached response is used
-        if (!favoriteTeams && !followedTeams) {
-            String json = localDatabase.getCachedJson(methodName);
+        if (!favoritesShowing && !followingShowing) {
+            String json = leagueCache.getCachedJson(methodName);
             if (json != null) {
                 TeamsResponse response = new com.google.gson.Gson().fromJson(json, TeamsResponse.class);
                 view.showTeams(response, backAction);
@@ -262,7 +263,7 @@ public class TeamsDAO extends BaseDao {
 
                     if (ttl != null && ttl > 0) {
                         String json = new com.google.gson.Gson().toJson(response.body());
-                        localDatabase.putCachedJson(json, requestKey, ttl);
+                        leagueCache.putCachedJson(json, requestKey, ttl);
                     }
 
                     view.showTeams(response.body(), backAction);
@@ -270,7 +271,7 @@ public class TeamsDAO extends BaseDao {
                     activeCalls.remove(this);
 
                     // A 410 response carries a message meant for the user
-                    if (response.code() == 410) {
+                    if (response.code() == HttpURLConnection.HTTP_GONE) {
                         try {
                             view.showError(response.errorBody().string());
                         } catch (IOException e) {
@@ -322,13 +323,13 @@ public class TeamsDAO extends BaseDao {
         String methodName = "sendLoadTeamsSportsFiltersRequest";
         String url = sportsFiltersUrl;
         final ConferenceSearchQuery requestBody = new ConferenceSearchQuery();
-        boolean favoriteTeams = preferences.isTeamsFavoritesShowing();
-        boolean followedTeams = preferences.isTeamsFollowingShowing();
+        boolean favoritesShowing = preferences.isTeamsFavoritesShowing();
+        boolean followingShowing = preferences.isTeamsFollowingShowing();
 
-        if (favoriteTeams) {
+        if (favoritesShowing) {
             String teamsJson = JsonBuilder.toJson("teams", preferences.getFavoriteTeams());
             requestBody.setTeams(teamsJson);
-        } else if (followedTeams) {
+        } else if (followingShowing) {
             String teamsJson = JsonBuilder.toJsonWithKey("teams", preferences.getFollowedTeams());
             requestBody.setTeams(teamsJson);
         }
@@ -353,8 +354,8 @@ public class TeamsDAO extends BaseDao {
         }
 
         // Team selections always go to the server; otherwise a valid cached response is used
-        if (!favoriteTeams && !followedTeams) {
-            String json = localDatabase.getCachedJson(methodName);
+        if (!favoritesShowing && !followingShowing) {
+            String json = leagueCache.getCachedJson(methodName);
             if (json != null) {
                 TeamsResponse response = new com.google.gson.Gson().fromJson(json, TeamsResponse.class);
                 view.showTeamsSportsFilters(response, backAction);
@@ -381,13 +382,13 @@ public class TeamsDAO extends BaseDao {
                     // checked, so they are stored even when the response is not cached. A cache
                     // hit returns earlier and skips this step.
                     LeaguesModel leagues = new LeaguesModel(response.body(), preferences);
-                    localDatabase.saveLeagues(leagues, response.body().getLeagueTtl());
+                    leagueCache.saveLeagues(leagues, response.body().getLeagueTtl());
 
                     Long ttl = response.body().getTtl();
 
                     if (ttl != null && ttl > 0) {
                         String json = new com.google.gson.Gson().toJson(response.body());
-                        localDatabase.putCachedJson(json, requestKey, ttl);
+                        leagueCache.putCachedJson(json, requestKey, ttl);
                     }
 
                     view.showTeamsSportsFilters(response.body(), backAction);
@@ -395,7 +396,7 @@ public class TeamsDAO extends BaseDao {
                     activeCalls.remove(this);
 
                     // A 410 response carries a message meant for the user
-                    if (response.code() == 410) {
+                    if (response.code() == HttpURLConnection.HTTP_GONE) {
                         try {
                             view.showError(response.errorBody().string());
                         } catch (IOException e) {

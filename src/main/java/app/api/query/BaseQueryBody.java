@@ -130,15 +130,13 @@ public class BaseQueryBody extends RequestBody {
         try {
             // first stays true until a pair is written, so "&" goes only between pairs. With only
             // uuid and tz_name set, the body is "uuid=...&tz_name=..." with no leading "&".
-            boolean first;
+            boolean first = true;
             if (StringUtils.isNotEmpty(getClientVersion())) {
                 stringBuilder.append("clientVersion=");
                 // URLEncoder turns a space into "+", "&" into "%26" and "=" into "%3D", so a value
                 // cannot split or add pairs.
                 stringBuilder.append(URLEncoder.encode(getClientVersion(), "UTF-8"));
                 first = false;
-            } else {
-                first = true;
             }
             if (StringUtils.isNotEmpty(getUuid())) {
                 if (!first) {

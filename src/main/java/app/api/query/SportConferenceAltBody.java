@@ -63,7 +63,7 @@ public class SportConferenceAltBody extends BaseQueryBody {
                 // Last pair, so first is not reset after it.
                 baseQueryString.append(URLEncoder.encode(getConferenceId(), "UTF-8"));
             }
-        } catch (UnsupportedEncodingException unused) {
+        } catch (UnsupportedEncodingException ignored) {
         }
         return baseQueryString.toString();
     }
