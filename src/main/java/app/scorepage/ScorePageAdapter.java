@@ -49,7 +49,7 @@ public class ScorePageAdapter extends FragmentStatePagerAdapter {
      * @param fragmentListener the listener passed to each score page.
      */
     public ScorePageAdapter(FragmentManager fm, Context context, View.OnClickListener clickListener, ScorePageFragment.PageRefreshListener fragmentListener) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         this.context = context;
         this.clickListener = clickListener;

@@ -55,13 +55,13 @@ public class ScoresListAdapter extends BaseAdapter {
     SparseIntArray viewTypeCache = new SparseIntArray();
     private Integer cachedCount;
 
-    private AppPrefs scoreDisplayConfig;
+    private AppPrefs prefs;
     private TwoTeamsScoreView.TeamCellListener teamClickListener;
 
-    public ScoresListAdapter(Context context, AppPrefs scoreDisplayConfig, TwoTeamsScoreView.TeamCellListener teamClickListener) {
+    public ScoresListAdapter(Context context, AppPrefs prefs, TwoTeamsScoreView.TeamCellListener teamClickListener) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        this.scoreDisplayConfig = scoreDisplayConfig;
+        this.prefs = prefs;
         this.teamClickListener = teamClickListener;
     }
 
@@ -182,7 +182,7 @@ public class ScoresListAdapter extends BaseAdapter {
         // The preference is read only here, so a later change shows only after the next
         // updateModel. The header is built from the first section, so a model without sections
         // has none.
-        hasScorePageHeader = scoreDisplayConfig.isFavoritesEnabled() && !sections.isEmpty();
+        hasScorePageHeader = prefs.isFavoritesEnabled() && !sections.isEmpty();
         if (hasScorePageHeader) {
             scorePage = scoresModel.getScorePages().get(scoresModel.getScorePageIndex());
         }
@@ -277,29 +277,29 @@ public class ScoresListAdapter extends BaseAdapter {
                 if (position <= count + section.getEventsList().get(0).getTeamsList().size()) {
                     // The team records its section and team index so getView can reach the
                     // section's column config without walking the list again.
-                    Team t = section.getEventsList().get(0).getTeamsList().get(position - 1 - count);
-                    t.setEventSectionIndex(i);
-                    t.setTeamIndex(position - 1 - count);
-                    itemCache.put(position, t);
+                    Team team = section.getEventsList().get(0).getTeamsList().get(position - 1 - count);
+                    team.setEventSectionIndex(i);
+                    team.setTeamIndex(position - 1 - count);
+                    itemCache.put(position, team);
 
-                    return t;
+                    return team;
                 } else {
                     count += section.getEventsList().get(0).getTeamsList().size();
                 }
             } else {
                 if (position <= count + getSectionRowCount(section)) {
-                    int idx;
+                    int eventIndex;
 
                     if (pairsEvents(section)) {
                         // Tablet rows hold pairs, so row r starts at event 2r; row 2 starts at
                         // event 4.
-                        idx = (position - 1 - count) * 2;
+                        eventIndex = (position - 1 - count) * 2;
 
                     } else {
-                        idx = position - 1 - count;
+                        eventIndex = position - 1 - count;
                     }
 
-                    Event event = section.getEventsList().get(idx);
+                    Event event = section.getEventsList().get(eventIndex);
                     itemCache.put(position, event);
 
                     return event;
@@ -475,7 +475,7 @@ public class ScoresListAdapter extends BaseAdapter {
             }
             case ROW_TYPE_MOTORSPORTS_LABEL_SECTION_HEADER: {
                 EventSection eventSection = (EventSection) getItem(position);
-                MotorsportsSectionHeaderBinder.bindSection(context, view, eventSection.getColumnConfig().getHeaderLabels(), eventSection.getColumnConfig().getHeaderWidths(), eventSection.getColumnConfig().getHeaderWidthTypes(), eventSection.getColumnConfig().getRowAligns(), (EventSection) getItem(position));
+                MotorsportsSectionHeaderBinder.bindSection(context, view, eventSection.getColumnConfig().getHeaderLabels(), eventSection.getColumnConfig().getHeaderWidths(), eventSection.getColumnConfig().getHeaderWidthTypes(), eventSection.getColumnConfig().getRowAligns(), eventSection);
                 break;
             }
             case ROW_TYPE_CELL_TYPE_ONE:
@@ -506,7 +506,7 @@ public class ScoresListAdapter extends BaseAdapter {
                 Team team = (Team) getItem(position);
                 // Uses the section index stored on the team by getItem.
                 EventSection section = sections.get(team.getEventSectionIndex());
-                MotorsportsScoreBinder.bindScoreRow(context.getResources(), view, section.getColumnConfig().getRowWidths(), section.getColumnConfig().getRowWidthTypes(), section.getColumnConfig().getRowAligns(), (Team) getItem(position), sections.get(team.getEventSectionIndex()), true);
+                MotorsportsScoreBinder.bindScoreRow(context.getResources(), view, section.getColumnConfig().getRowWidths(), section.getColumnConfig().getRowWidthTypes(), section.getColumnConfig().getRowAligns(), team, section, true);
                 break;
             }
             case ROW_TYPE_MOTORSPORTS_PREVIEW: {

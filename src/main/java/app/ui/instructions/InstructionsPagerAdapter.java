@@ -17,7 +17,7 @@ public class InstructionsPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
 
     public InstructionsPagerAdapter(FragmentManager fm, Context context) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         this.context = context;
     }

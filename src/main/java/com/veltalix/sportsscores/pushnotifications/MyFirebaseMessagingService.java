@@ -32,15 +32,15 @@ import java.util.Map;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService implements PushNotificationsDao.EnabledChecker {
     private static final String LOG_TAG = "MFBMS";
-    private static int notificationId;
+    private static int notificationCounter;
     private AppPrefs registrationStore;
     private PushNotificationsDao serverSync;
 
     private int nextNotificationId() {
-        if (notificationId > Integer.MAX_VALUE)
-            notificationId = 0;
+        if (notificationCounter > Integer.MAX_VALUE)
+            notificationCounter = 0;
 
-        return notificationId++;
+        return notificationCounter++;
     }
 
     /**
@@ -57,17 +57,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     }
 
     // Folds ids above the int range back into it
-    private int wrapToIntRange(Long id) {
+    private int wrapToIntRange(long id) {
         // Values above Integer.MAX_VALUE are reduced until they fit. For example, 2147483657
         // becomes 10. Values already in int range pass through unchanged.
         while (id > Integer.MAX_VALUE) {
             id = id - Integer.MAX_VALUE;
         }
-        return id.intValue();
+        return (int) id;
     }
 
 
-    private void showNotification(int eventId, String title, String message) {
+    private void showNotification(int notificationId, String title, String message) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The current time, cast to int, serves as the request code, so each notification gets its
@@ -77,21 +77,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         String channelId = "com.example.sportsradio.NOTIFICATION_CHANNEL";
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
         // Each newline-separated line of the message becomes one line of the expanded style; a
         // message without text adds none.
         String[] contentTokens = message == null ? new String[0] : message.split("\n");
         for (String token : contentTokens) {
-            bigTextStyle.addLine(token);
+            inboxStyle.addLine(token);
         }
 
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist only from Android O. Creating a channel with an id that
         // already exists is allowed, so this runs for every message.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, "Score Notifications", importance);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "Score Notifications", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableVibration(true);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -102,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 .setContentText(message)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setCategory(NotificationCompat.CATEGORY_MESSAGE)
-                .setStyle(bigTextStyle)
+                .setStyle(inboxStyle)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
@@ -113,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         // Notifying with an id that is already showing replaces that notification.
-        notificationManager.notify(eventId, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void sendRegistrationToServer(String refreshedToken) {
@@ -128,16 +127,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
         Map<String, String> data = message.getData();
 
-        int eventId = toNotificationId(data.get("eventId"));
+        int notificationId = toNotificationId(data.get("eventId"));
         String messageText = data.get("message");
         String title = data.get("title");
         // Messages without a title use the app name.
         if (title == null) title = getString(R.string.app_name);
-        Log.d(LOG_TAG, "EventId: " + eventId);
+        Log.d(LOG_TAG, "EventId: " + notificationId);
         Log.d(LOG_TAG, "From: " + message.getFrom());
         Log.d(LOG_TAG, "Message: " + messageText);
 
-        showNotification(eventId, title, messageText);
+        showNotification(notificationId, title, messageText);
 
 
     }

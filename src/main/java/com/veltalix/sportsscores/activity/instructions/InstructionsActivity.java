@@ -60,8 +60,7 @@ public class InstructionsActivity extends LockedOrientationActivity implements V
 		prefs = new AppPrefs(this);
 
 		viewPager.addOnPageChangeListener(this);
-		InstructionsPagerAdapter mSectionsPagerAdapter = new InstructionsPagerAdapter(getSupportFragmentManager(), this);
-		viewPager.setAdapter(mSectionsPagerAdapter);
+		viewPager.setAdapter(new InstructionsPagerAdapter(getSupportFragmentManager(), this));
 
 		skipBtn.setOnClickListener(this);
 		prevBtn.setOnClickListener(this);

@@ -51,12 +51,12 @@ import java.util.Collections;
 public class MainActivity extends LockedOrientationActivity
 		implements AppToolbarUtility.AppToolbarUtilityInt, BillingManager.BillingListener, ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener {
 
-	@BindView(R.id.toolbar)	Toolbar actionBar;
+	@BindView(R.id.toolbar)	Toolbar toolbar;
 
 	@BindView(R.id.view_pager) ViewPager mViewPager;
 	MainPagerAdapter pagerAdapter;
 
-	@BindView(R.id.tab_layout) TabLayout tl;
+	@BindView(R.id.tab_layout) TabLayout tabLayout;
 
 	@BindView(R.id.adContainer) FrameLayout adViewContainer;
 	AdView adView;
@@ -83,15 +83,15 @@ public class MainActivity extends LockedOrientationActivity
 		setContentView(R.layout.activity_main);
 		ButterKnife.bind(this);
 
-		setSupportActionBar(actionBar);
+		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this);
 		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.addOnPageChangeListener(this);
 
-		tl.setupWithViewPager(mViewPager);
-		tl.addOnTabSelectedListener(this);
+		tabLayout.setupWithViewPager(mViewPager);
+		tabLayout.addOnTabSelectedListener(this);
 
 		// Must be created before setCurrentItem below. The page listener added above saves the tab
 		// through prefs when the page changes.
@@ -116,8 +116,8 @@ public class MainActivity extends LockedOrientationActivity
 		adLoaded = false;
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void onAdFailedToLoad(LoadAdError loadAdErrorCode) {
-				super.onAdFailedToLoad(loadAdErrorCode);
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
+				super.onAdFailedToLoad(loadAdError);
 				adLoaded = false;
 			}
 			@Override
@@ -300,13 +300,13 @@ public class MainActivity extends LockedOrientationActivity
 		toolbarUtility.updateFilterButton();
 	}
 
-	public void applyToolbarSettings(String title, boolean useLeagues, boolean useFavorites, boolean useFollowing, boolean useConferences, boolean allowViewChange, boolean refreshVisible) {
+	public void applyToolbarSettings(String title, boolean useLeagues, boolean useFavorites, boolean useFollowing, boolean filtersAvailable, boolean conferenceButtonEnabled, boolean refreshVisible) {
 		toolbarUtility.setLabelText(title);
 		toolbarUtility.setLeagueDropdownEnabled(useLeagues);
 		toolbarUtility.setFavoritesEnabled(useFavorites);
 		toolbarUtility.setFollowingEnabled(useFollowing);
-		toolbarUtility.setFiltersAvailable(useConferences);
-		toolbarUtility.setConferenceButtonEnabled(allowViewChange);
+		toolbarUtility.setFiltersAvailable(filtersAvailable);
+		toolbarUtility.setConferenceButtonEnabled(conferenceButtonEnabled);
 		toolbarUtility.loadLeagues();
 	}
 
@@ -339,11 +339,11 @@ public class MainActivity extends LockedOrientationActivity
 	public void showMessage(String message) {
 		// Unlike showTimedDialog, this builds a new dialog each time, and it stays until the user
 		// taps OK.
-		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-		dialog.setMessage(message);
-		dialog.setTitle(getString(R.string.error));
-		dialog.setPositiveButton(getString(R.string.ok), null);
-		dialog.create().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(message);
+		builder.setTitle(getString(R.string.error));
+		builder.setPositiveButton(getString(R.string.ok), null);
+		builder.create().show();
 	}
 
 	@Override

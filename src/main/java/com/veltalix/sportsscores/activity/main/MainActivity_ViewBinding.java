@@ -25,8 +25,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 		// Each lookup throws if the id is missing or has the wrong type, so every bound field is
 		// non-null after binding.
 		target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-		target.actionBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'actionBar'", Toolbar.class);
-		target.tl = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tl'", TabLayout.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
 		target.adViewContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'adViewContainer'", FrameLayout.class);
 		target.loadingOverlay = Utils.findRequiredViewAsType(source, R.id.mainLoadingOverlay, "field 'loadingOverlay'", LoadingOverlay.class);
 	}
@@ -42,8 +42,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 		this.target = null;
 
 		target.mViewPager = null;
-		target.actionBar = null;
-		target.tl = null;
+		target.toolbar = null;
+		target.tabLayout = null;
 		target.adViewContainer = null;
 		target.loadingOverlay = null;
 	}

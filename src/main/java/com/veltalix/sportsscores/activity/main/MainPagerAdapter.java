@@ -27,10 +27,10 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
 	FragmentManager fragmentManager;
 
-	public MainPagerAdapter(FragmentManager fm, Context con) {
-		super(fm, 1);
+	public MainPagerAdapter(FragmentManager fm, Context context) {
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		fragmentManager = fm;
-		context = con;
+		this.context = context;
 		fragmentClassNames = new ArrayList<String>();
 		fragmentClassNames.add(ScoresTabFragment.class.getName());
 		fragmentClassNames.add(StandingsTabFragment.class.getName());
@@ -42,16 +42,16 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 	public CharSequence getPageTitle(int position) {
         // Titles are upper-cased using the device's default locale. Positions outside 0–3 get no
         // title.
-        Locale l = Locale.getDefault();
+        Locale locale = Locale.getDefault();
         switch (position) {
             case 0:
-                return context.getString(R.string.title_tab1).toUpperCase(l);
+                return context.getString(R.string.title_tab1).toUpperCase(locale);
             case 1:
-                return context.getString(R.string.title_tab2).toUpperCase(l);
+                return context.getString(R.string.title_tab2).toUpperCase(locale);
             case 2:
-                return context.getString(R.string.title_tab3).toUpperCase(l);
+                return context.getString(R.string.title_tab3).toUpperCase(locale);
             case 3:
-                return context.getString(R.string.title_tab4).toUpperCase(l);
+                return context.getString(R.string.title_tab4).toUpperCase(locale);
         }
         return null;
 	}
