@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -60,8 +59,8 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
     private Team visitorTeam;
     private Team homeTeam;
 
-    private Integer seasonId;
     private Integer leagueId;
+    private Integer sportId;
 
     private SelectionListener listener;
 
@@ -106,13 +105,13 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
 
         if (canFav) {
             favBtn.setColorFilter(textColor);
-            boolean favored = TeamListUtil.isInFavorites(followStore, team.getTeamId(), seasonId, leagueId);
+            boolean favored = TeamListUtil.isInFavorites(followStore, team.getTeamId(), leagueId, sportId);
             favBtn.setAlpha(favored ? 1f : 0.35f);
         }
 
         if (canFollow) {
             followBtn.setColorFilter(textColor);
-            boolean followed = TeamListUtil.isFollowed(followStore, team.getTeamId(), seasonId, leagueId);
+            boolean followed = TeamListUtil.isFollowed(followStore, team.getTeamId(), leagueId, sportId);
             followBtn.setAlpha(followed ? 1f : 0.35f);
         }
     }
@@ -138,12 +137,12 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
     private void notifyIfChanged() {
         boolean somethingChanged = false;
         if (this.listener != null && visitorTeam != null) {
-            somethingChanged = visitorFollowed != TeamListUtil.isFollowed(followStore, visitorTeam.getTeamId(), seasonId, leagueId)
-                    || visitorFav != TeamListUtil.isInFavorites(followStore, visitorTeam.getTeamId(), seasonId, leagueId);
+            somethingChanged = visitorFollowed != TeamListUtil.isFollowed(followStore, visitorTeam.getTeamId(), leagueId, sportId)
+                    || visitorFav != TeamListUtil.isInFavorites(followStore, visitorTeam.getTeamId(), leagueId, sportId);
         }
         if (this.listener != null && !somethingChanged && homeTeam != null) {
-            somethingChanged = homeFollowed != TeamListUtil.isFollowed(followStore, homeTeam.getTeamId(), seasonId, leagueId)
-                    || homeFav != TeamListUtil.isInFavorites(followStore, homeTeam.getTeamId(), seasonId, leagueId);
+            somethingChanged = homeFollowed != TeamListUtil.isFollowed(followStore, homeTeam.getTeamId(), leagueId, sportId)
+                    || homeFav != TeamListUtil.isInFavorites(followStore, homeTeam.getTeamId(), leagueId, sportId);
         }
         if (somethingChanged) {
             this.listener.onSelectionChanged();
@@ -159,12 +158,12 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
         boolean homeOn = (homeTeam != null && homeTeam.getTeamId() != null);
 
         if (visitorOn) {
-            visitorFav = TeamListUtil.isInFavorites(followStore, visitorTeam.getTeamId(), seasonId, leagueId);
-            visitorFollowed = TeamListUtil.isFollowed(followStore, visitorTeam.getTeamId(), seasonId, leagueId);
+            visitorFav = TeamListUtil.isInFavorites(followStore, visitorTeam.getTeamId(), leagueId, sportId);
+            visitorFollowed = TeamListUtil.isFollowed(followStore, visitorTeam.getTeamId(), leagueId, sportId);
         }
         if (homeOn) {
-            homeFav = TeamListUtil.isInFavorites(followStore, homeTeam.getTeamId(), seasonId, leagueId);
-            homeFollowed = TeamListUtil.isFollowed(followStore, homeTeam.getTeamId(), seasonId, leagueId);
+            homeFav = TeamListUtil.isInFavorites(followStore, homeTeam.getTeamId(), leagueId, sportId);
+            homeFollowed = TeamListUtil.isFollowed(followStore, homeTeam.getTeamId(), leagueId, sportId);
         }
 
         toggleRowVisibility(visitorOn, this.visitorBackground, this.visitorBottomLine);
@@ -188,44 +187,44 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
     @Override
     public void onClick(View view) {
         if (view == this.visitorFavBtn) {
-            float transparency = 1f;
-            boolean favored = TeamListUtil.toggleFavorite(followStore, visitorTeam.getTeamId(), seasonId, leagueId);
+            float alpha = 1f;
+            boolean favored = TeamListUtil.toggleFavorite(followStore, visitorTeam.getTeamId(), leagueId, sportId);
             if (!favored) {
-                transparency = .35f;
+                alpha = .35f;
             }
-            visitorFavBtn.setAlpha(transparency);
+            visitorFavBtn.setAlpha(alpha);
         }
         else if (view == this.visitorFollowBtn) {
             // At the follow limit, the store is left unchanged and the limit dialog is shown
             // instead. The toggle returns the new state, which sets the icon opacity.
-            if (TeamListUtil.canAddFollow(followStore, visitorTeam.getTeamId(), seasonId, leagueId)) {
-                float transparency = 1f;
-                boolean following = TeamListUtil.toggleFollowed(followStore, visitorTeam.getTeamId(), seasonId, leagueId);
+            if (TeamListUtil.canAddFollow(followStore, visitorTeam.getTeamId(), leagueId, sportId)) {
+                float alpha = 1f;
+                boolean following = TeamListUtil.toggleFollowed(followStore, visitorTeam.getTeamId(), leagueId, sportId);
                 if (!following) {
-                    transparency = .35f;
+                    alpha = .35f;
                 }
-                visitorFollowBtn.setAlpha(transparency);
+                visitorFollowBtn.setAlpha(alpha);
             } else {
                 showFollowLimitDialog();
             }
 
         }
         else if (view == this.homeFavBtn) {
-            float transparency = 1f;
-            boolean favored = TeamListUtil.toggleFavorite(followStore, homeTeam.getTeamId(), seasonId, leagueId);
+            float alpha = 1f;
+            boolean favored = TeamListUtil.toggleFavorite(followStore, homeTeam.getTeamId(), leagueId, sportId);
             if (!favored) {
-                transparency = .35f;
+                alpha = .35f;
             }
-            homeFavBtn.setAlpha(transparency);
+            homeFavBtn.setAlpha(alpha);
         }
         else if (view == this.homeFollowBtn) {
-            if (TeamListUtil.canAddFollow(followStore, homeTeam.getTeamId(), seasonId, leagueId)) {
-                float transparency = 1f;
-                boolean following = TeamListUtil.toggleFollowed(followStore, homeTeam.getTeamId(), seasonId, leagueId);
+            if (TeamListUtil.canAddFollow(followStore, homeTeam.getTeamId(), leagueId, sportId)) {
+                float alpha = 1f;
+                boolean following = TeamListUtil.toggleFollowed(followStore, homeTeam.getTeamId(), leagueId, sportId);
                 if (!following) {
-                    transparency = .35f;
+                    alpha = .35f;
                 }
-                homeFollowBtn.setAlpha(transparency);
+                homeFollowBtn.setAlpha(alpha);
             } else {
                 showFollowLimitDialog();
             }
@@ -236,7 +235,7 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.modal_fav_teams, null, false);
+        View layout = inflater.inflate(R.layout.modal_fav_teams, null, false);
         builder.setView(layout);
         // Views are null until bound, so this must precede the listener setup and refreshTeams.
         this.unbinder = ButterKnife.bind(this, layout);
@@ -266,9 +265,9 @@ public class FavNotifySelectModalFragment extends DialogFragment implements View
      * Must be called before the dialog is created; onCreateDialog reads these fields. Either team
      * may be null, which hides its row.
      */
-    public void setTeams(Integer seasonId, Integer leagueId, Team visitorTeam, Team homeTeam, SelectionListener listener) {
-        this.seasonId = seasonId;
+    public void setTeams(Integer leagueId, Integer sportId, Team visitorTeam, Team homeTeam, SelectionListener listener) {
         this.leagueId = leagueId;
+        this.sportId = sportId;
         this.visitorTeam = visitorTeam;
         this.homeTeam = homeTeam;
         this.listener = listener;

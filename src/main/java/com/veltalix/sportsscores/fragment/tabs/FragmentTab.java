@@ -93,7 +93,7 @@ public abstract class FragmentTab extends Fragment implements TabFragmentCallbac
         Log.d("FragmentTab", "inside onResume");
         super.onResume();
         resumed = true;
-        if (viewCreated && true && started) {
+        if (viewCreated && started) {
             if (tabState != ViewState.APPEARED) {
                 mainActivity.setTabFragment(this);
                 prepareTab();
@@ -110,7 +110,7 @@ public abstract class FragmentTab extends Fragment implements TabFragmentCallbac
         started = true;
         // onStart and onResume each check the other's flag, so content loads in whichever callback
         // comes last, and only after markViewCreated.
-        if (viewCreated && resumed && true) {
+        if (viewCreated && resumed) {
             if (tabState != ViewState.APPEARED) {
                 mainActivity.setTabFragment(this);
                 prepareTab();

@@ -82,7 +82,7 @@ public abstract class PreferenceFragmentTab extends PreferenceFragmentCompat imp
         Log.d("PreferenceFragmentTab", "inside onResume");
         super.onResume();
         resumed = true;
-        if (viewCreated && true && started) {
+        if (viewCreated && started) {
             if (tabState != ViewState.APPEARED) {
                 mainActivity.setTabFragment(this);
                 prepareTab();
@@ -99,7 +99,7 @@ public abstract class PreferenceFragmentTab extends PreferenceFragmentCompat imp
         started = true;
         // Whichever of onStart or onResume comes second does the loading. Both also need
         // markViewCreated to have been called.
-        if (viewCreated && resumed && true) {
+        if (viewCreated && resumed) {
             if (tabState != ViewState.APPEARED) {
                 mainActivity.setTabFragment(this);
                 prepareTab();

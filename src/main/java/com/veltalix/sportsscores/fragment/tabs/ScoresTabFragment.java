@@ -61,16 +61,16 @@ public class ScoresTabFragment extends FragmentTab implements
 
     private Unbinder unbinder;
     private SportsScoresDao scoresLoader;
-    private PushNotificationsDao favoritesLoader;
+    private PushNotificationsDao followPresenter;
 
     private ScoresModel scoresModel;
 
     private ScoresListAdapter scoresAdapter;
     private ScorePageAdapter pagerAdapter;
-    private AlertDialog errorDialog;
+    private AlertDialog followDialog;
     private FavNotifySelectModalFragment favNotifyDialog;
 
-    private Integer leagueId, sportId;
+    private Integer lastLeagueId, lastSportId;
     private Integer scorePageIndex;
 
     private AppPrefs preferences;
@@ -123,7 +123,7 @@ public class ScoresTabFragment extends FragmentTab implements
 
         try {
             scoresLoader = new SportsScoresDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
-            favoritesLoader = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
+            followPresenter = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
 
         } catch (PackageManager.NameNotFoundException ex) {
             // this should never happen
@@ -225,14 +225,14 @@ public class ScoresTabFragment extends FragmentTab implements
         favoritesChanged = false;
         notFoundView.setVisibility(View.INVISIBLE);
 
-        // leagueId and sportId are null until the first scores arrive, so the league-change check
+        // lastLeagueId and lastSportId are null until the first scores arrive, so the league-change check
         // is skipped before then.
         mainActivity.setLeagues(leagueStore.getLeagueModel());
 
         if (mainActivity.getLeaguesModel() != null) {
 
-            if (leagueId != null && sportId != null && (!leagueId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId()) ||
-                    !sportId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getSportId()))) {
+            if (lastLeagueId != null && lastSportId != null && (!lastLeagueId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId()) ||
+                    !lastSportId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getSportId()))) {
                 refreshCurrentPage();
             }
 
@@ -255,7 +255,7 @@ public class ScoresTabFragment extends FragmentTab implements
         scoresLoader.cancelAllCalls();
 
         if (favoritesChanged) {
-            favoritesLoader.updateFollowedTeams();
+            followPresenter.updateFollowedTeams();
         }
 
         if (handler != null) {
@@ -266,8 +266,8 @@ public class ScoresTabFragment extends FragmentTab implements
             favNotifyDialog.dismiss();
         }
 
-        if (errorDialog != null) {
-            errorDialog.dismiss();
+        if (followDialog != null) {
+            followDialog.dismiss();
         }
     }
 
@@ -329,9 +329,9 @@ public class ScoresTabFragment extends FragmentTab implements
             alertDialogBuilder.setTitle(getString(R.string.follow_limit_modal_title));
             alertDialogBuilder.setPositiveButton(getString(R.string.ok), null);
             // Kept so onTabHidden can dismiss it.
-            errorDialog = alertDialogBuilder.create();
+            followDialog = alertDialogBuilder.create();
 
-            errorDialog.show();
+            followDialog.show();
         }
     }
 
@@ -345,7 +345,7 @@ public class ScoresTabFragment extends FragmentTab implements
     }
 
     @Override
-    public void onUnfollowTeam(Event event, final int index) {
+    public void onFavoriteToggled(Event event, final int index) {
 
         Integer leagueId = event.getLeagueId();
         Integer sportId = event.getSportId();
@@ -424,23 +424,14 @@ public class ScoresTabFragment extends FragmentTab implements
         }
 
         // Records the league the data belongs to; loadTabContent compares against it.
-        leagueId = mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId();
-        sportId = mainActivity.getLeaguesModel().getSelectedLeague().getSportId();
-
-        boolean hasFilters = preferences.isFavoritesEnabled();
+        lastLeagueId = mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId();
+        lastSportId = mainActivity.getLeaguesModel().getSelectedLeague().getSportId();
 
         if (handler != null) {
 
             // Removing first leaves only one refresh pending.
             handler.removeCallbacks(refreshRunnable);
             handler.postDelayed(refreshRunnable, refreshIntervalMs);
-        }
-
-        if (hasFilters) {
-            preferences.getFavoritesPageIndex();
-
-        } else {
-            preferences.getLeaguePageIndex();
         }
 
         updateScoresView(scoresModel, keepScrollPosition);
@@ -548,8 +539,8 @@ public class ScoresTabFragment extends FragmentTab implements
 
         mainActivity.refreshToolbarMenu();
 
-        boolean hasFilters = preferences.isFavoritesEnabled();
-        if (!hasFilters) {
+        boolean favoritesEnabled = preferences.isFavoritesEnabled();
+        if (!favoritesEnabled) {
 
             preferences.setLeagueId(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId());
             preferences.setSportId(mainActivity.getLeaguesModel().getSelectedLeague().getSportId());
@@ -567,7 +558,7 @@ public class ScoresTabFragment extends FragmentTab implements
 
         Integer index = scoresModel.getScorePageIndex();
 
-        if (hasFilters) {
+        if (favoritesEnabled) {
             preferences.setFavoritesPageIndex(index);
 
         } else {
@@ -682,9 +673,9 @@ public class ScoresTabFragment extends FragmentTab implements
             index = preferences.getLeaguePageIndex();
         }
 
-        String selectedFilterId = null;
+        String selectedFilterName = null;
         if (scoresModel.getFilterIndex() >= 0) {
-            selectedFilterId = scoresModel.getFilters().get(scoresModel.getFilterIndex()).getName();
+            selectedFilterName = scoresModel.getFilters().get(scoresModel.getFilterIndex()).getName();
         }
 
         ScorePageFragment currentPage = pagerAdapter.getScorePage(index);
@@ -694,7 +685,7 @@ public class ScoresTabFragment extends FragmentTab implements
 
         // Cancels the previous load before starting this one.
         scoresLoader.cancelAllCalls();
-        scoresLoader.loadSportsScores(scoresModel.getScorePages().get(index), selectedFilterId, isFirst);
+        scoresLoader.loadSportsScores(scoresModel.getScorePages().get(index), selectedFilterName, isFirst);
     }
 
     private void showLoadingAndFetch() {
@@ -713,9 +704,9 @@ public class ScoresTabFragment extends FragmentTab implements
 
     /**
      * Leagues already known: fetch headers only. Otherwise show progress and fetch filters first,
-     * passing ask through.
+     * passing forceRefresh through.
      */
-    private void loadTab(boolean ask) {
+    private void loadTab(boolean forceRefresh) {
 
         Log.d(TAG, "inside loadTab");
 
@@ -733,7 +724,7 @@ public class ScoresTabFragment extends FragmentTab implements
             }
 
             scoresLoader.cancelAllCalls();
-            scoresLoader.loadSportsFiltersHeadersScores(ask);
+            scoresLoader.loadSportsFiltersHeadersScores(forceRefresh);
         }
     }
 

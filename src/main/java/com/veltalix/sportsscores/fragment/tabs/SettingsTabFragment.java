@@ -34,7 +34,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
   /**
    * Holds an AppPrefs instance. It is created in onCreatePreferences and stays null until then.
    */
-  private AppPrefs     billingHelper;
+  private AppPrefs     prefs;
   /**
    * Only the most recently shown dialog is kept, so onTabHidden can dismiss only that one.
    */
@@ -72,10 +72,8 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
    * can handle the URI.
    */
   private void openPrivacyPolicy() {
-    StringBuilder url = new StringBuilder();
-    url.append(getString(R.string.privacy_policy_link));
     Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-                                      Uri.parse(url.toString()));
+                                      Uri.parse(getString(R.string.privacy_policy_link)));
     startActivity(browserIntent);
   }
 
@@ -109,31 +107,31 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
 
     Preference removeAds =
       findPreference(getString(R.string.preference_key_remove_ads));
-    removeAds.setTitle(billingHelper.getRemoveAdsItemTitle());
-    if (billingHelper.hasRemovedAds()) {
+    removeAds.setTitle(prefs.getRemoveAdsItemTitle());
+    if (prefs.hasRemovedAds()) {
       removeAds.setSummary(getString(R.string.already_purchased));
     }
     else {
-      if (billingHelper.hasRemovedAdsPending()) {
+      if (prefs.hasRemovedAdsPending()) {
         removeAds.setSummary(getString(R.string.pending_purchase));
       }
       else {
-        removeAds.setSummary(billingHelper.getRemoveAdsItemDescription());
+        removeAds.setSummary(prefs.getRemoveAdsItemDescription());
       }
     }
 
     Preference followTeams =
       findPreference(getString(R.string.preference_key_follow_teams));
-    followTeams.setTitle(billingHelper.getFollowedLimitItemTitle());
-    if (billingHelper.hasUnlockedFollowedLimit()) {
+    followTeams.setTitle(prefs.getFollowedLimitItemTitle());
+    if (prefs.hasUnlockedFollowedLimit()) {
       followTeams.setSummary(getString(R.string.already_purchased));
     }
     else {
-      if (billingHelper.hasUnlockedFollowedLimitPending()) {
+      if (prefs.hasUnlockedFollowedLimitPending()) {
         followTeams.setSummary(getString(R.string.pending_purchase));
       }
       else {
-        followTeams.setSummary(billingHelper.getFollowedLimitItemDescription());
+        followTeams.setSummary(prefs.getFollowedLimitItemDescription());
       }
     }
   }
@@ -168,7 +166,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
     else if (StringUtils.equals(getString(R.string.preference_key_contact_us),
                                preference.getKey())) {
 
-      Intent i = ContactUtils.buildContactIntent(getActivity(), billingHelper);
+      Intent i = ContactUtils.buildContactIntent(getActivity(), prefs);
 
       getActivity().startActivity(i);
     }
@@ -286,7 +284,7 @@ public class SettingsTabFragment extends PreferenceFragmentTab implements Prefer
     setPreferencesFromResource(R.xml.pref_settings, rootKey);
 
     // Must be created before the listeners are set, since clicks and refreshPurchaseState use it.
-    billingHelper = new AppPrefs(getActivity());
+    prefs = new AppPrefs(getActivity());
 
     setPreferenceListeners();
 

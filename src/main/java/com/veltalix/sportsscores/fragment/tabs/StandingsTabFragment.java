@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -184,7 +183,7 @@ public class StandingsTabFragment extends FragmentTab implements StandingsDAO.St
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "inside onCreateView");
-        FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.standings_tab, container, false);
+        View rootView = inflater.inflate(R.layout.standings_tab, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         theme = inflater.getContext().getTheme();
         selectionStore = new AppPrefs(inflater.getContext());

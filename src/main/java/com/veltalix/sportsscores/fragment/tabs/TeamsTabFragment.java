@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -108,7 +107,7 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
             mainActivity.refreshToolbar();
         } else { teamsTable.setVisibility(View.GONE); }
         // Forced on the first load or when needsRefresh is set.
-        reloadTab(!isLoaded || needsRefresh);
+        loadTab(!isLoaded || needsRefresh);
     }
 
     @Override
@@ -121,7 +120,7 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
         if(followChanged) { followPresenter.updateFollowedTeams(); }
     }
 
-    private void reloadTab(boolean forceRefresh) {
+    private void loadTab(boolean forceRefresh) {
         Log.d(TAG, "inside loadTab");
         if(mainActivity.getLeaguesModel() != null) {
             showLoadingAndRefresh();
@@ -224,7 +223,7 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
         notFoundView.setVisibility(View.GONE);
         teamsTable.setVisibility(View.GONE);
 
-        reloadTab(true);
+        loadTab(true);
     }
 
     @Override
@@ -242,7 +241,7 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
         notFoundView.setVisibility(View.GONE);
         teamsTable.setVisibility(View.GONE);
 
-        reloadTab(true);
+        loadTab(true);
     }
 
     @Override
@@ -329,7 +328,7 @@ public class TeamsTabFragment extends FragmentTab implements TeamsCellActionList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "inside onCreateView");
-        FrameLayout rootView = (FrameLayout) inflater.inflate(R.layout.teams_tab, container, false);
+        View rootView = inflater.inflate(R.layout.teams_tab, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         theme = inflater.getContext().getTheme();
         selectionStore = new AppPrefs(inflater.getContext());

@@ -85,17 +85,17 @@ public class TwoTeamsScoreView extends LinearLayout implements View.OnClickListe
 	}
 
 	/**
-	 * A favorite button toggles the favorite (onUnfollowTeam), a follow button the follow
+	 * A favorite button toggles the favorite (onFavoriteToggled), a follow button the follow
 	 * (onFollowToggled), with the team index 0 for the visitor and 1 for home.
 	 */
 	@Override
 	public void onClick(View view) {
 		if (view == visitorRow.notStartedFavBtn) {
-			listener.onUnfollowTeam(event, 0);
+			listener.onFavoriteToggled(event, 0);
 		} else if (view == visitorRow.notStartedFollowBtn) {
 			listener.onFollowToggled(event, 0);
 		} else if (view == homeRow.notStartedFavBtn) {
-			listener.onUnfollowTeam(event, 1);
+			listener.onFavoriteToggled(event, 1);
 		} else if (view == homeRow.notStartedFollowBtn) {
 			listener.onFollowToggled(event, 1);
 		} else {
@@ -108,6 +108,6 @@ public class TwoTeamsScoreView extends LinearLayout implements View.OnClickListe
 
 		void onNotifyRequested(Event event);
 
-		void onUnfollowTeam(Event event, int index);
+		void onFavoriteToggled(Event event, int index);
 	}
 }
