@@ -98,7 +98,7 @@ public class ColorStateUtils {
     public static ColorStateList sanitizeColorStateList(ColorStateList colorStateList) {
         if (colorStateList != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
-                if (Color.alpha(colorStateList.getDefaultColor()) == 0 && Color.alpha(colorStateList.getColorForState(stateEnabledPressed, 0)) != 0) {
+                if (Color.alpha(colorStateList.getDefaultColor()) == 0 && Color.alpha(colorStateList.getColorForState(stateEnabledPressed, Color.TRANSPARENT)) != 0) {
                     Log.w(logTag, "Use a non-transparent color for the default color as it will be used to finish ripple animations.");
                 }
             }

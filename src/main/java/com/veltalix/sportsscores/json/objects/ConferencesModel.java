@@ -14,7 +14,7 @@ public class ConferencesModel {
    */
   private Integer filterIndex;
 
-  private List<Filter> filters = new ArrayList();
+  private List<Filter> filters = new ArrayList<>();
 
   public ConferencesModel(final ScoresModelInt smi) {
     update(smi);
@@ -77,12 +77,12 @@ public class ConferencesModel {
     update(smi);
   }
 
-  public void update(final StandingsModelInt smdi) {
-    if (smdi.getFilterIndex() != null) {
-      setFilterIndex(smdi.getFilterIndex());
+  public void update(final StandingsModelInt smi) {
+    if (smi.getFilterIndex() != null) {
+      setFilterIndex(smi.getFilterIndex());
     }
-    if (smdi.getFilters() != null) {
-      setFilters(smdi.getFilters());
+    if (smi.getFilters() != null) {
+      setFilters(smi.getFilters());
     }
   }
 

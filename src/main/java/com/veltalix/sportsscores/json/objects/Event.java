@@ -52,13 +52,13 @@ public class Event {
    * setTeamsList(null), replaces it with null.
    */
   @SerializedName("teams")
-  private List<Team> teamsList = new ArrayList();
+  private List<Team> teamsList = new ArrayList<>();
 
   /**
    * Same rule as teamsList: empty by default, but it can still become null.
    */
   @SerializedName("periods")
-  private List<Period> periodsList = new ArrayList();
+  private List<Period> periodsList = new ArrayList<>();
 
   @SerializedName("possession_icon")
   private String possessionIcon;

@@ -41,7 +41,7 @@ public class EventSection {
    * setEventsList(null) leaves it null.
    */
   @SerializedName("events")
-  private List<Event> eventsList = new ArrayList();
+  private List<Event> eventsList = new ArrayList<>();
 
   /**
    * Null when column_config is absent. ColumnConfig's own derived getters handle missing column

@@ -4,7 +4,6 @@ import app.storage.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -382,21 +381,21 @@ public class LeaguesModel {
      * leagues exist, else other. Section 2 maps to other and only fits when new leagues exist. Any
      * other section selects 0.
      */
-    public void setSelectedLeague(int sectionIndex, int section1Index) {
+    public void setSelectedLeague(int sectionIndex, int rowIndex) {
         boolean newLeaguesVisible = newLeaguesList.size() > 0;
         switch (sectionIndex) {
         case 0:
-            leagueIndex = section1Index;
+            leagueIndex = rowIndex;
             break;
         case 1:
             if (newLeaguesVisible) {
-                leagueIndex = newLeaguesList.size() + section1Index;
+                leagueIndex = newLeaguesList.size() + rowIndex;
             } else {
-                leagueIndex = mainLeaguesList.size() + section1Index;
+                leagueIndex = mainLeaguesList.size() + rowIndex;
             }
             break;
         case 2:
-            leagueIndex = newLeaguesList.size() + mainLeaguesList.size() + section1Index;
+            leagueIndex = newLeaguesList.size() + mainLeaguesList.size() + rowIndex;
             break;
         default:
             leagueIndex = 0;

@@ -21,15 +21,15 @@ public class ScoresModel extends ConferencesModel {
     /**
      * A negative index gives null; an index past either list throws from List.get.
      */
-    public Event getEventAt(int section0Index, int section1Index) {
+    public Event getEventAt(int sectionIndex, int rowIndex) {
         Event event = null;
-        if (section0Index >= 0 && section1Index >= 0) {
+        if (sectionIndex >= 0 && rowIndex >= 0) {
             // Sections of type 2 always yield their first event
-            EventSection section = getSections().get(section0Index);
+            EventSection section = getSections().get(sectionIndex);
             if (section.getType() == 2) {
                 event = section.getEventsList().get(0);
             } else {
-                event = section.getEventsList().get(section1Index);
+                event = section.getEventsList().get(rowIndex);
             }
         }
         return event;

@@ -18,10 +18,10 @@ public class TeamsModel extends ConferencesModel {
     /**
      * A negative index gives null; an index past either list throws from List.get.
      */
-    public Team getTeamAt(int section0Index, int section1Index) {
+    public Team getTeamAt(int sectionIndex, int rowIndex) {
         Team team = null;
-        if (section0Index >= 0 && section1Index >= 0) {
-            team = getTeamSections().get(section0Index).getTeams().get(section1Index);
+        if (sectionIndex >= 0 && rowIndex >= 0) {
+            team = getTeamSections().get(sectionIndex).getTeams().get(rowIndex);
         }
         return team;
     }

@@ -23,7 +23,7 @@ public class TeamsCellBinder implements View.OnClickListener {
     private int columnIndex;
     private TeamsCellActionListener actionListener;
 
-    public void bind(View rowView, int rowIndex, int columnIndex, Team value, AppPrefs prefs, TeamsCellActionListener listener, boolean showDividers) {
+    public void bind(View rowView, int rowIndex, int columnIndex, Team team, AppPrefs prefs, TeamsCellActionListener listener, boolean showDividers) {
         this.rowIndex = rowIndex;
         this.columnIndex = columnIndex;
         // The row view's tag must already hold its TeamsCellViewHolder.
@@ -36,27 +36,27 @@ public class TeamsCellBinder implements View.OnClickListener {
 
         int bgColor = Color.WHITE;
         int fgColor = Color.BLACK;
-        if (value.getColor() != null) {
-            String[] rgb = value.getColor().split(",");
+        if (team.getColor() != null) {
+            String[] rgb = team.getColor().split(",");
             // A color needs exactly four comma-separated parts; anything else keeps the white
             // background or black text default.
             if (rgb.length == 4) {
                 bgColor = ColorUtils.parseColor(rgb);
             }
         }
-        if (value.getSecondColor() != null) {
-            String[] rgb = value.getSecondColor().split(",");
+        if (team.getSecondColor() != null) {
+            String[] rgb = team.getSecondColor().split(",");
             if (rgb.length == 4) {
                 fgColor = ColorUtils.parseColor(rgb);
             }
         }
         this.holder.rootLayout.setBackgroundColor(bgColor);
         this.holder.teamNameLbl.setTextColor(fgColor);
-        this.holder.teamNameLbl.setText(value.getName());
+        this.holder.teamNameLbl.setText(team.getName());
         // A team without an id shows neither button; follow also needs canFollow "Y" in any case,
         // and a null canFollow counts as no.
-        boolean enableFav = value.getTeamId() != null;
-        boolean enableFollow = enableFav && "Y".equalsIgnoreCase(value.getCanFollow());
+        boolean enableFav = team.getTeamId() != null;
+        boolean enableFollow = enableFav && "Y".equalsIgnoreCase(team.getCanFollow());
         this.holder.favBtn.setVisibility(enableFav ? View.VISIBLE : View.GONE);
         this.holder.followBtn.setVisibility(enableFollow ? View.VISIBLE : View.GONE);
 
@@ -64,14 +64,14 @@ public class TeamsCellBinder implements View.OnClickListener {
             this.holder.favBtn.setColorFilter(fgColor);
             // When a team id is present, league and sport ids must be non-null too, since they are
             // unboxed here.
-            boolean isFav = TeamListUtil.isInFavorites(prefs, value.getTeamId(), Integer.valueOf(value.getLeagueId().intValue()), Integer.valueOf(value.getSportId().intValue()));
+            boolean isFav = TeamListUtil.isInFavorites(prefs, team.getTeamId(), team.getLeagueId().intValue(), team.getSportId().intValue());
             // Alpha doubles as the on/off state: 1.0 means on, 0.35 off, and onClick reads it
             // back.
             this.holder.favBtn.setAlpha(isFav ? 1.0f : 0.35f);
         }
         if (enableFollow) {
             this.holder.followBtn.setColorFilter(fgColor);
-            boolean isFollow = TeamListUtil.isFollowed(prefs, value.getTeamId(), Integer.valueOf(value.getLeagueId().intValue()), Integer.valueOf(value.getSportId().intValue()));
+            boolean isFollow = TeamListUtil.isFollowed(prefs, team.getTeamId(), team.getLeagueId().intValue(), team.getSportId().intValue());
             this.holder.followBtn.setAlpha(isFollow ? 1.0f : 0.35f);
         }
     }
@@ -82,11 +82,11 @@ public class TeamsCellBinder implements View.OnClickListener {
             if (this.actionListener != null) {
                 // The listener gets the requested new state: alpha 1.0 (currently on) sends false,
                 // 0.35 sends true.
-                this.actionListener.onFavoriteClick(this.holder, this.rowIndex, this.columnIndex, this.holder.favBtn.getAlpha() == 1.0 ? false : true);
+                this.actionListener.onFavoriteClick(this.holder, this.rowIndex, this.columnIndex, this.holder.favBtn.getAlpha() != 1.0);
             }
         } else if (view == this.holder.followBtn) {
             if (this.actionListener != null) {
-                this.actionListener.onFollowClick(this.holder, this.rowIndex, this.columnIndex, this.holder.followBtn.getAlpha() == 1.0 ? false : true);
+                this.actionListener.onFollowClick(this.holder, this.rowIndex, this.columnIndex, this.holder.followBtn.getAlpha() != 1.0);
             }
         }
     }

@@ -23,7 +23,7 @@ public class TeamsCellViewHolder {
     @BindView(R.id.divider_line)
     View dividerLine;
 
-    LinearLayout rootLayout = null;
+    LinearLayout rootLayout;
 
     /**
      * The view must be a LinearLayout and contain all four bound ids; binding throws on a missing

@@ -12,11 +12,11 @@ import java.util.Date;
 
 public class MotorsportsPreviewBinder {
     @SuppressLint("SimpleDateFormat")
-    public static void bindPreview(View view, Event event, Context c) {
+    public static void bindPreview(View view, Event event, Context context) {
         MotorsportsPreviewCellViewHolder holder = (MotorsportsPreviewCellViewHolder) view.getTag();
 
         // The pattern comes from a string resource and formats in the device's default time zone.
-        SimpleDateFormat formatter = new SimpleDateFormat(c.getString(R.string.motorports_preview_date_format));
+        SimpleDateFormat formatter = new SimpleDateFormat(context.getString(R.string.motorports_preview_date_format));
         // The start time is in seconds; multiplying by 1000 gives the milliseconds that Date
         // expects.
         holder.startTimeLbl.setText(formatter.format(new Date(event.getStartDatetime() * 1000)));

@@ -61,46 +61,46 @@ public class MotorsportsSectionHeaderBinder {
      * flags.
      */
     private static void bindFlags(Context context, MotorsportsSectionHeaderViewHolder viewHolder, EventSection section) {
-        Event firstEventSection = section.getEventsList().get(0);
-        if (org.apache.commons.lang3.StringUtils.isNotEmpty(firstEventSection.getFlag())) {
+        Event firstEvent = section.getEventsList().get(0);
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(firstEvent.getFlag())) {
             Integer flagLeftResId = null;
             Integer flagRightResId = null;
-            // Holds a color value, not a resource id, and is passed straight to setColorFilter.
-            Integer colorResId;
+            // Passed straight to setColorFilter.
+            Integer tintColor;
 
-            if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("checkered", firstEventSection.getFlag())) {
+            if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("checkered", firstEvent.getFlag())) {
                 flagLeftResId = R.drawable.checkered_flag_left;
                 flagRightResId = R.drawable.checkered_flag_right;
-                colorResId = Color.BLACK;
-            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("white", firstEventSection.getFlag())) {
+                tintColor = Color.BLACK;
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("white", firstEvent.getFlag())) {
                 flagLeftResId = R.drawable.green_flag_left;
                 flagRightResId = R.drawable.green_flag_right;
-                colorResId = Color.WHITE;
-            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("red", firstEventSection.getFlag())) {
+                tintColor = Color.WHITE;
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("red", firstEvent.getFlag())) {
                 flagLeftResId = R.drawable.green_flag_left;
                 flagRightResId = R.drawable.green_flag_right;
-                colorResId = androidx.core.content.ContextCompat.getColor(context, R.color.red_flag_color_color);
-            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("yellow", firstEventSection.getFlag())) {
+                tintColor = androidx.core.content.ContextCompat.getColor(context, R.color.red_flag_color_color);
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("yellow", firstEvent.getFlag())) {
                 flagLeftResId = R.drawable.green_flag_left;
                 flagRightResId = R.drawable.green_flag_right;
-                colorResId = androidx.core.content.ContextCompat.getColor(context, R.color.yellow_flag_color_color);
-            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("green", firstEventSection.getFlag())) {
+                tintColor = androidx.core.content.ContextCompat.getColor(context, R.color.yellow_flag_color_color);
+            } else if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("green", firstEvent.getFlag())) {
                 flagLeftResId = R.drawable.green_flag_left;
                 flagRightResId = R.drawable.green_flag_right;
-                colorResId = androidx.core.content.ContextCompat.getColor(context, R.color.green_flag_color);
+                tintColor = androidx.core.content.ContextCompat.getColor(context, R.color.green_flag_color);
             } else {
-                Log.e("MotorsportsSectionUtil", "No string value found for [" + firstEventSection.getFlag() + "]");
-                // colorResId stays null only when no drawable was chosen. The check on
+                Log.e("MotorsportsSectionUtil", "No string value found for [" + firstEvent.getFlag() + "]");
+                // tintColor stays null only when no drawable was chosen. The check on
                 // flagLeftResId below skips the tint in that case, so it is never unboxed.
-                colorResId = null;
+                tintColor = null;
             }
 
             if (flagLeftResId != null) {
                 viewHolder.flagLeft.setVisibility(View.VISIBLE);
                 viewHolder.flagRight.setVisibility(View.VISIBLE);
                 // Both flags always get the same tint and a matching left/right image pair.
-                viewHolder.flagLeft.setColorFilter(colorResId);
-                viewHolder.flagRight.setColorFilter(colorResId);
+                viewHolder.flagLeft.setColorFilter(tintColor);
+                viewHolder.flagRight.setColorFilter(tintColor);
                 viewHolder.flagLeft.setImageResource(flagLeftResId);
                 viewHolder.flagRight.setImageResource(flagRightResId);
             } else {
@@ -127,7 +127,7 @@ public class MotorsportsSectionHeaderBinder {
                     // length as a layout weight at zero width, so weights 2 and 1 split the spare
                     // width two to one.
                     if (org.apache.commons.lang3.StringUtils.equalsIgnoreCase("constant", subheaderTypes.get(i))) {
-                        int fixedLength = DisplayUtils.dpToPx(subheaderLengths.get(i).intValue(), context.getResources());
+                        int fixedLength = DisplayUtils.dpToPx(subheaderLengths.get(i), context.getResources());
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(fixedLength, LinearLayout.LayoutParams.MATCH_PARENT);
                         // Every column but the first gets a 2dp left margin as a gap.
                         layoutParams.setMargins(i == 0 ? 0 : DisplayUtils.dpToPx(2, context.getResources()), 0, 0, 0);
@@ -164,7 +164,7 @@ public class MotorsportsSectionHeaderBinder {
                 if (i < subheaderLengths.size() && i < subheaderTypes.size()) {
                     headerLabel.setText(subheaderLabels.get(i));
                 } else {
-                    headerLabel.setText((CharSequence) null);
+                    headerLabel.setText(null);
                 }
             } else {
                 // Columns beyond the lengths list are hidden.

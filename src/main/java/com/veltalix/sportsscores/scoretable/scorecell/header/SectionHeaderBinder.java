@@ -46,12 +46,12 @@ public class SectionHeaderBinder {
      * The pattern comes from the section and uses the device's default locale and time zone. Only
      * the first section shows the divider.
      */
-    @SuppressLint({"SimpleDateFormat"})
+    @SuppressLint("SimpleDateFormat")
     public static void bindDateSection(View view, EventSection eventSection, boolean firstSection) {
         String datetimeFormat = eventSection.getDatetimeFormat();
         SimpleDateFormat dateFormat = new SimpleDateFormat(datetimeFormat);
         // header datetime is given in seconds
-        setLabelText(view, dateFormat.format(new Date(eventSection.getHeaderDatetime().longValue() * 1000L)));
+        setLabelText(view, dateFormat.format(new Date(eventSection.getHeaderDatetime() * 1000L)));
         setDividerVisibility(view, firstSection ? View.VISIBLE : View.GONE);
     }
 
