@@ -219,13 +219,13 @@ public class ScoresService {
   private static JsonObject withLeagues(JsonObject league) {
     JsonObject reply = new JsonObject();
     JsonArray sports = new JsonArray();
-    for (JsonObject l : list("leagues")) {
+    for (JsonObject eachLeague : list("leagues")) {
       JsonObject item = new JsonObject();
       for (String field : new String[] {"league_id", "sport_id", "name", "extended_name", "image_name",
           "is_offseason", "is_main_league", "is_new"}) {
-        item.add(field, l.get(field));
+        item.add(field, eachLeague.get(field));
       }
-      if (l == league) {
+      if (eachLeague == league) {
         reply.addProperty("sport_index", sports.size());
       }
       sports.add(item);
@@ -360,11 +360,11 @@ public class ScoresService {
     event.add("teams", teams);
     JsonArray periods = new JsonArray();
     if (game.has("periods")) {
-      for (JsonElement p : game.getAsJsonArray("periods")) {
+      for (JsonElement periodScores : game.getAsJsonArray("periods")) {
         JsonObject period = new JsonObject();
         period.addProperty("name", String.valueOf(periods.size() + 1));
-        period.addProperty("visitor_score", p.getAsJsonArray().get(0).getAsString());
-        period.addProperty("home_score", p.getAsJsonArray().size() > 1 ? p.getAsJsonArray().get(1).getAsString() : "");
+        period.addProperty("visitor_score", periodScores.getAsJsonArray().get(0).getAsString());
+        period.addProperty("home_score", periodScores.getAsJsonArray().size() > 1 ? periodScores.getAsJsonArray().get(1).getAsString() : "");
         periods.add(period);
       }
     }
@@ -400,10 +400,10 @@ public class ScoresService {
         : status == 2 ? "Lap " + num(race, "lap") + " of " + num(race, "laps") : "");
     JsonArray teams = new JsonArray();
     if (status > 1) {
-      for (JsonElement d : race.getAsJsonArray("drivers")) {
-        JsonObject driver = teamJson(findTeam(num(d.getAsJsonObject(), "team_id")));
-        driver.add("status_text1", d.getAsJsonObject().get("behind"));
-        driver.add("status_text2", d.getAsJsonObject().get("led"));
+      for (JsonElement driverEntry : race.getAsJsonArray("drivers")) {
+        JsonObject driver = teamJson(findTeam(num(driverEntry.getAsJsonObject(), "team_id")));
+        driver.add("status_text1", driverEntry.getAsJsonObject().get("behind"));
+        driver.add("status_text2", driverEntry.getAsJsonObject().get("led"));
         teams.add(driver);
       }
     }
@@ -479,15 +479,15 @@ public class ScoresService {
 
     // In favorites mode the filters are the sports of the favorite teams.
     JsonArray sportFilters = new JsonArray();
-    for (JsonObject l : list("leagues")) {
+    for (JsonObject eachLeague : list("leagues")) {
       boolean favored = false;
       for (JsonObject team : list("teams")) {
-        favored |= num(team, "league_id") == num(l, "league_id") && favTeams.contains(key(team));
+        favored |= num(team, "league_id") == num(eachLeague, "league_id") && favTeams.contains(key(team));
       }
       if (favored) {
         JsonObject filter = new JsonObject();
-        filter.addProperty("name", sportName(num(l, "sport_id")));
-        filter.addProperty("filter_id", num(l, "sport_id"));
+        filter.addProperty("name", sportName(num(eachLeague, "sport_id")));
+        filter.addProperty("filter_id", num(eachLeague, "sport_id"));
         sportFilters.add(filter);
       }
     }
@@ -500,8 +500,8 @@ public class ScoresService {
       JsonObject eventLeague = findLeague(num(event, "league_id"));
       List<JsonObject> teams = new ArrayList<>();
       if (event.has("drivers")) {
-        for (JsonElement d : event.getAsJsonArray("drivers")) {
-          teams.add(findTeam(num(d.getAsJsonObject(), "team_id")));
+        for (JsonElement driverEntry : event.getAsJsonArray("drivers")) {
+          teams.add(findTeam(num(driverEntry.getAsJsonObject(), "team_id")));
         }
       } else {
         teams.add(findTeam(num(event, "visitor")));
@@ -677,9 +677,9 @@ public class ScoresService {
           continue;
         }
         name = league.get("extended_name").getAsString();
-        for (JsonElement c : league.getAsJsonArray("conferences")) {
-          if (num(c.getAsJsonObject(), "filter_id") == num(team, "conference_id")) {
-            name = c.getAsJsonObject().get("name").getAsString();
+        for (JsonElement conference : league.getAsJsonArray("conferences")) {
+          if (num(conference.getAsJsonObject(), "filter_id") == num(team, "conference_id")) {
+            name = conference.getAsJsonObject().get("name").getAsString();
           }
         }
       }

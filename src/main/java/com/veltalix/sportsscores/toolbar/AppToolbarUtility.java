@@ -499,13 +499,13 @@ public class AppToolbarUtility implements View.OnClickListener, AdapterView.OnIt
                         tableLeague.setVisibility(View.VISIBLE);
 
                         // Keeps the current left league icon and swaps only the right arrow.
-                        Drawable[] d = buttonLeague.getCompoundDrawables();
-                        buttonLeague.setCompoundDrawablesWithIntrinsicBounds(d[0], null, context.getResources().getDrawable(R.drawable.league_dropdown_bg_up, context.getTheme()), null);
+                        Drawable[] drawables = buttonLeague.getCompoundDrawables();
+                        buttonLeague.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null, context.getResources().getDrawable(R.drawable.league_dropdown_bg_up, context.getTheme()), null);
 
                     } else {
 
-                        Drawable[] d = buttonLeague.getCompoundDrawables();
-                        buttonLeague.setCompoundDrawablesWithIntrinsicBounds(d[0], null, context.getResources().getDrawable(R.drawable.league_dropdown_bg_down, context.getTheme()), null);
+                        Drawable[] drawables = buttonLeague.getCompoundDrawables();
+                        buttonLeague.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null, context.getResources().getDrawable(R.drawable.league_dropdown_bg_down, context.getTheme()), null);
 
                     }
 
@@ -540,9 +540,9 @@ public class AppToolbarUtility implements View.OnClickListener, AdapterView.OnIt
 
         League league = this.leagueAdapter.getChild(groupPosition, childPosition);
         this.buttonLeague.setText(league.getName());
-        Drawable d1 = this.context.getResources().getDrawable(LeagueImageResolver.getDrawableId(league.getImageName()), context.getTheme());
-        Drawable d2 = this.context.getResources().getDrawable(R.drawable.league_dropdown_bg_up, context.getTheme());
-        this.buttonLeague.setCompoundDrawablesWithIntrinsicBounds(d1, null, d2, null);
+        Drawable leagueIcon = this.context.getResources().getDrawable(LeagueImageResolver.getDrawableId(league.getImageName()), context.getTheme());
+        Drawable upArrow = this.context.getResources().getDrawable(R.drawable.league_dropdown_bg_up, context.getTheme());
+        this.buttonLeague.setCompoundDrawablesWithIntrinsicBounds(leagueIcon, null, upArrow, null);
 
         // Choosing a league leaves favorites and following modes visually and hides the filter
         // button until the host refreshes it.

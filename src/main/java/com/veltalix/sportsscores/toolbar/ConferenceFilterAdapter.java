@@ -64,7 +64,7 @@ public class ConferenceFilterAdapter extends ArrayAdapter<Filter> {
         }
 
         Filter filter = getItem(position);
-        TextView text = (TextView) convertView.findViewById(R.id.list_item_text_child);
+        TextView text = convertView.findViewById(R.id.list_item_text_child);
         text.setText(filter.getName());
 
         // selectedIndex can be null when the model returns a null index.

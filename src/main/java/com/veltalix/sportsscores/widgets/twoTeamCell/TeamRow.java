@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.veltalix.sportsscores.R;
 import com.veltalix.sportsscores.json.objects.Event;
-import com.veltalix.sportsscores.json.objects.Period;
 import com.veltalix.sportsscores.json.objects.Team;
 import com.veltalix.sportsscores.widgets.textview.AutoResizeTextView;
 
@@ -109,8 +108,7 @@ public class TeamRow extends FrameLayout {
 			Integer textColor) {
 		label.setVisibility(visibility);
 
-		// 0 is View.VISIBLE.
-		if (visibility == 0) {
+		if (visibility == View.VISIBLE) {
 			// auto-size the period text
 			int newSize = DisplayUtils.fitTextSize(columnWidth, text, context);
 
@@ -118,7 +116,7 @@ public class TeamRow extends FrameLayout {
 			// isn't an int, we'll keep setting it forever when it's not needed.
 			// rounding before the check takes care of this APIs weirdness
 			if (newSize != Math.round(label.getTextSize())) {
-				label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) newSize);
+				label.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
 			}
 			if (layout != null) {
 				label.setLayoutParams(layout);
@@ -234,10 +232,8 @@ public class TeamRow extends FrameLayout {
 		boolean isBaseball = event.getCellTypeId() == 2;
 
 		// this works for the stats because they're always at the end
-		for (int i = teamPeriods.size() - 3, jlen = 0; i < teamPeriods.size(); i++, jlen++) {
-			switch (jlen) {
-				default:
-					break;
+		for (int i = teamPeriods.size() - 3, statIndex = 0; i < teamPeriods.size(); i++, statIndex++) {
+			switch (statIndex) {
 				case 0:
 					setPeriodText(context, teamPeriods.get(i), String.valueOf(event.getTeamsList().get(teamPos).getScore()), View.VISIBLE, params,
 							columnWidth, textColor);
@@ -384,9 +380,9 @@ public class TeamRow extends FrameLayout {
 	 * super is not called.
 	 */
 	@Override
-	public void setOnClickListener(View.OnClickListener l) {
-		notStartedFavBtn.setOnClickListener(l);
-		notStartedFollowBtn.setOnClickListener(l);
+	public void setOnClickListener(View.OnClickListener listener) {
+		notStartedFavBtn.setOnClickListener(listener);
+		notStartedFollowBtn.setOnClickListener(listener);
 	}
 
 	/**
