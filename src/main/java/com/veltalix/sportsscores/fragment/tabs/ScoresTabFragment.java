@@ -225,8 +225,8 @@ public class ScoresTabFragment extends FragmentTab implements
         favoritesChanged = false;
         notFoundView.setVisibility(View.INVISIBLE);
 
-        // lastLeagueId and lastSportId are null until the first scores arrive, so the league-change check
-        // is skipped before then.
+        // lastLeagueId and lastSportId are null until the first scores arrive, so the league-change
+        // check is skipped before then.
         mainActivity.setLeagues(leagueStore.getLeagueModel());
 
         if (mainActivity.getLeaguesModel() != null) {
